@@ -1,0 +1,9 @@
+package com.sellelin.apmcmarket;
+
+/**
+ * Holds no state; its empty public constructor is its only member.
+ */
+public class DataBindingInfo {
+  public DataBindingInfo() {
+  }
+}

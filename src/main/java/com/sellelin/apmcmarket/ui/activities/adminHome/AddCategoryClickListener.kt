@@ -1,0 +1,56 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+import android.view.View
+import com.sellelin.apmcmarket.R
+import com.sellelin.apmcmarket.api.ApiClient
+import com.sellelin.apmcmarket.databinding.DialogAddCategoryBinding
+import com.sellelin.apmcmarket.utils.common.Constants
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class AddCategoryClickListener(private val activity : AdminHomeActivity,val dialogBinding : DialogAddCategoryBinding) :View.OnClickListener{
+    override fun onClick(view: View?) {
+        when{
+            // An empty field only sets the field error; no request is sent and no progress dialog
+            // is shown.
+            dialogBinding.etCategoryName.text!!.isEmpty()->{
+                dialogBinding.etCategoryName.error = activity.getString(R.string.enter_cat_name)
+            }
+            else->{
+                var s = activity.getString(R.string.please_wait);
+                Constants.showProgressDialog(activity.bContext, "",s+"");
+                // Runs on the IO dispatcher, and every outcome, exceptions included, ends in
+                // exactly one sendMsg call.
+                CoroutineScope(Dispatchers.IO).launch {//background thread
+
+                    try {
+                        // The name is sent as typed, without trimming.
+                        val response = ApiClient.getApiService().addCategory(activity.headerWithToken(),
+                                dialogBinding.etCategoryName.text.toString())
+
+                        // Success needs both a 2xx status and a non-null body; otherwise the same
+                        // error_occurs message is shown.
+                        if(response.isSuccessful){
+                            if(response.body()!=null){
+                                //success
+                                s = activity.getString(R.string.cat_add_successfully);
+                                activity.sendMsg(s +"")
+                            }else{
+                                s = activity.getString(R.string.error_occurs);
+                                activity.sendMsg(s +"")
+                            }
+                        }else{
+                            s = activity.getString(R.string.error_occurs);
+                            activity.sendMsg(s +"")
+                        }
+
+                    } catch (e: Exception) {
+                        // The exception message is passed as is and may be null.
+                        activity.sendMsg(e.message)
+                    }
+                }
+            }
+        }
+    }
+}

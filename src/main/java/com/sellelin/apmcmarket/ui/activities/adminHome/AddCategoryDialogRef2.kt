@@ -1,0 +1,23 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+/**
+ * Reference bound to one activity; name, owner and getter signature identify its
+ * addCategoryDialog, which get and set access directly.
+ */
+internal class AddCategoryDialogRef2(activity: AdminHomeActivity) : kotlin.jvm.internal.MutablePropertyReference0(activity) {
+    override fun get(): Any? {
+        return (this.receiver as AdminHomeActivity).addCategoryDialog
+    }
+
+    override fun set(value: Any?) {
+        (this.receiver as AdminHomeActivity).addCategoryDialog = value as android.app.AlertDialog?
+    }
+
+    override fun getName(): String = "addCategoryDialog"
+
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdminHomeActivity::class.java)
+    }
+
+    override fun getSignature(): String = "getAddCategoryDialog()Landroid/app/AlertDialog;"
+}

@@ -1,0 +1,23 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+/**
+ * Reference bound to one activity; name, owner and getter signature identify its addGradeDialog,
+ * which get and set access directly.
+ */
+internal class AddGradeDialogRef2(activity: AdminHomeActivity) : kotlin.jvm.internal.MutablePropertyReference0(activity) {
+    override fun get(): Any? {
+        return (this.receiver as AdminHomeActivity).addGradeDialog
+    }
+
+    override fun set(value: Any?) {
+        (this.receiver as AdminHomeActivity).addGradeDialog = value as android.app.AlertDialog?
+    }
+
+    override fun getName(): String = "addGradeDialog"
+
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdminHomeActivity::class.java)
+    }
+
+    override fun getSignature(): String = "getAddGradeDialog()Landroid/app/AlertDialog;"
+}

@@ -1,0 +1,23 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+/**
+ * Bound reference to one activity's addGradeDialog; get and set read and write that field on the
+ * activity passed in.
+ */
+internal class AddGradeDialogRef3(activity: AdminHomeActivity) : kotlin.jvm.internal.MutablePropertyReference0(activity) {
+    override fun get(): Any? {
+        return (this.receiver as AdminHomeActivity).addGradeDialog
+    }
+
+    override fun set(value: Any?) {
+        (this.receiver as AdminHomeActivity).addGradeDialog = value as android.app.AlertDialog?
+    }
+
+    override fun getName(): String = "addGradeDialog"
+
+    override fun getOwner(): kotlin.reflect.KDeclarationContainer {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdminHomeActivity::class.java)
+    }
+
+    override fun getSignature(): String = "getAddGradeDialog()Landroid/app/AlertDialog;"
+}

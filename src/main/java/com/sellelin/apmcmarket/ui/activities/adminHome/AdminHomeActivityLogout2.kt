@@ -1,0 +1,11 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+import android.content.DialogInterface
+
+/**
+ * Stateless listener for the logout dialog; it only cancels the dialog and takes no other action.
+ */
+internal object AdminHomeActivityLogout2 : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.cancel()}
+}

@@ -1,0 +1,13 @@
+package com.sellelin.apmcmarket.ui.activities.adminHome
+
+import android.content.DialogInterface
+
+/**
+ * Stateless, so one instance serves every dialog. cancel() also runs any cancel listener set on
+ * it.
+ */
+internal object OnDeleteCancelListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, p1: Int) {
+        di.cancel()
+    }
+}
