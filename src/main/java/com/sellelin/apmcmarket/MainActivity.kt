@@ -1,6 +1,8 @@
 package com.sellelin.apmcmarket
 
+import android.content.IntentFilter
 import android.os.Bundle
+import android.provider.Telephony
 import androidx.databinding.DataBindingUtil
 import com.sellelin.apmcmarket.databinding.ActivityMainBinding
 import com.sellelin.apmcmarket.utils.application.BaseActivity
@@ -19,9 +21,11 @@ class MainActivity : BaseActivity(), Reviever.onSMSRecieved {
             .error(R.drawable.square_logo)
             .placeholder(R.drawable.square_logo)
             .into(binding.imageView6);
+        requestSmsPermission()
+        registerReceiver(Reviever(this), IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION))
     }
 
-    override fun setOtp(otp: String) {
-        toast(otp)
+    override fun setOtp(otp: String?) {
+        toast(otp ?: "")
     }
 }

@@ -70,7 +70,7 @@ interface ApiService {
     @GET("product")
     suspend fun getroducts(
         @HeaderMap headers: Map<String, String>,
-        @Query("product_search_key") searchKey: String
+        @Query("product_search_key") searchKey: String?
     ): Response<ProductsResponse>
 
 
@@ -129,11 +129,11 @@ interface ApiService {
     @POST("loginWithOTP")
     suspend fun verify(
         @HeaderMap headers: Map<String, String>,
-        @Field("name") name: String,
+        @Field("name") name: String?,
         @Field("mobile_no") mobile_no: String,
         @Field("otp") otp: String,
-        @Field("password") password: String,
-        @Field("email") email: String
+        @Field("password") password: String?,
+        @Field("email") email: String?
     ): Response<LoginWithPassword>
 
     // Verify the otp
@@ -178,7 +178,7 @@ interface ApiService {
         @HeaderMap headers: Map<String, String>,
         @Field("user_id") user_id: String,
         @Field("name") name: String,
-        @Field("password") password: String,
+        @Field("password") password: String?,
         @Field("email") email: String
     ):Response<UpdateProfileResponse>
 

@@ -11,7 +11,7 @@ import com.preference.PowerPreference
 class AuthRepository() : SafeApiRequest() {
     suspend fun userLogin(email: String, password: String): LoginWithPassword {
         return apiRequest {
-            ApiClient.apiService.login(Constants.headersWithoutToken, email, password)
+            ApiClient.apiService.login(Constants.getHeadersWithoutToken(), email, password)
         }
     }
 
@@ -36,15 +36,15 @@ class AuthRepository() : SafeApiRequest() {
      * Returns LoginWithPassword, so its result can be passed to saveUserData.
      */
     suspend fun otpVerify(
-        name: String,
+        name: String?,
         mobile_no: String,
         otp: String,
-        password: String,
-        email: String
+        password: String?,
+        email: String?
     ): LoginWithPassword {
         return apiRequest {
             ApiClient.apiService.verify(
-                Constants.headersWithoutToken,
+                Constants.getHeadersWithoutToken(),
                 name,
                 mobile_no,
                 otp,
@@ -59,7 +59,7 @@ class AuthRepository() : SafeApiRequest() {
      */
     suspend fun otpLogin(mobile: String): OtpResponse {
         return apiRequest {
-            ApiClient.apiService.getOtp(Constants.headersWithoutToken, mobile)
+            ApiClient.apiService.getOtp(Constants.getHeadersWithoutToken(), mobile)
         }
     }
 
@@ -76,7 +76,7 @@ class AuthRepository() : SafeApiRequest() {
     ): RegisterResponse {
         return apiRequest {
             ApiClient.apiService.register(
-                Constants.headersWithoutToken,
+                Constants.getHeadersWithoutToken(),
                 email,
                 password,
                 name,

@@ -9,7 +9,7 @@ class ProductHistoryRepository() : SafeApiRequest() {
     suspend fun getProductHistory(productId:String): ProductHistoryResponse {
         return apiRequest {
             // Product history needs a session, so it sends the stored token in its headers.
-            ApiClient.apiService.productHistory(Constants.headersWithToken,productId)
+            ApiClient.apiService.productHistory(Constants.getHeadersWithToken(),productId)
         }
 
     }

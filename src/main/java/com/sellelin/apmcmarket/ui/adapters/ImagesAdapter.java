@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelin.apmcmarket.R;
+import com.sellelin.apmcmarket.api.ApiClient;
 import com.sellelin.apmcmarket.models.ImageModel.ImageModel;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +43,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
         // A location containing "API_IMAGE" is loaded from the server by image name; any other
         // location is parsed as a local URI.
         if(current.getImageLocation().contains("API_IMAGE")){
-            String imageUrl = "http://market-images.example/public/uploads/" + current.getImageName();
+            String imageUrl = ApiClient.IMG_URL + current.getImageName();
             // The square logo shows while loading and stays if the load fails.
             Picasso.get().load(imageUrl)
                     .error(R.drawable.square_logo)

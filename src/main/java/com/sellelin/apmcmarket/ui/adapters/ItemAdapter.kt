@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.devs.readmoreoption.ReadMoreOption
 import com.sellelin.apmcmarket.R
+import com.sellelin.apmcmarket.api.ApiClient
 import com.sellelin.apmcmarket.databinding.SingleItemLayoutBinding
 import com.sellelin.apmcmarket.models.getProducts.Product
 import com.squareup.picasso.Picasso
@@ -115,7 +116,7 @@ class ItemAdapter(
         //check if multiple image is present yes then show otherise single image
         if (product?.multiple_images!=null){
             if (product.multiple_images.isNotEmpty()){
-                holder.updateWithUrl("http://media-host.example/apmc-market/public/uploads/${product.multiple_images!![0]}")
+                holder.updateWithUrl("${ApiClient.IMG_URL}${product.multiple_images!![0]}")
             }else{
 
                 holder.updateWithUrl(product.file_path)

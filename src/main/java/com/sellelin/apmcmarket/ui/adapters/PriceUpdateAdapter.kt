@@ -55,7 +55,7 @@ PriceChange,private val stateListener:StateDetect):
             holder.binding.spinnerQuatity.setItems("Kilogram","Gram","Litre","Millilitre","Quintal")
             // Set again on every bind so the choice goes to the holder now showing this product.
             holder.binding.spinnerQuatity.setOnItemSelectedListener { view, position, id, item ->
-                holder.selectedQuantity = item
+                holder.selectedQuantity = item.toString()
             }
 
             // Restores the original values and leaves edit mode

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.sellelin.apmcmarket.R
+import com.sellelin.apmcmarket.api.ApiClient
 import com.sellelin.apmcmarket.databinding.SingleImageLayoutBinding
 import com.squareup.picasso.Picasso
 
@@ -23,7 +24,7 @@ class ViewImagesAdapter(var imagesArray:List<String>,var listener:ImageSelect):R
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // Each entry is a file name added to the uploads path, so "a.jpg" loads
         // ".../uploads/a.jpg".
-        val image = "http://images.example/market/public/uploads/${imagesArray[position]}"
+        val image = "${ApiClient.IMG_URL}${imagesArray[position]}"
         // The square logo is shown while the image loads and stays if loading fails.
         Picasso.get().load(image).error(R.drawable.square_logo).placeholder(R.drawable.square_logo)
             .into(holder.binding.productImage)

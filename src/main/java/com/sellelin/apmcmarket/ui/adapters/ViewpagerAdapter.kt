@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.sellelin.apmcmarket.R
+import com.sellelin.apmcmarket.api.ApiClient
 import com.sellelin.apmcmarket.databinding.SingleViewpagerLayoutBinding
 import com.squareup.picasso.Picasso
 
@@ -34,7 +35,7 @@ class ViewpagerAdapter(private var imagesArray: List<String>, var listener: Clic
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         // Each list entry is a file name appended to this fixed upload path.
-        val url = "http://uploads.example/apmc-market/public/uploads/" + imagesArray[position]
+        val url = ApiClient.IMG_URL + imagesArray[position]
         holder.binding.imageView7.isZoomable = true
         // square_logo stays up while the image loads and remains if the load fails.
         Picasso.get().load(url).error(R.drawable.square_logo)

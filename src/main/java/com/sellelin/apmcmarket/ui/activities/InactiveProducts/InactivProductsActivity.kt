@@ -50,7 +50,7 @@ class InactivProductsActivity : BaseActivity(), InactivProductsAdaptor.InactiveP
         CoroutineScope(Dispatchers.IO).launch {
             if (Constants.isNetworkAvailable()) {
                 try {
-                    val apiObject = ApiClient.getApiService()
+                    val apiObject = ApiClient.apiService
 
                     val header = Constants.getHeadersWithToken()
 
@@ -108,13 +108,13 @@ class InactivProductsActivity : BaseActivity(), InactivProductsAdaptor.InactiveP
         }
     }
 
-    override fun onInactiveProductClick(product: Product) {
+    override fun onInactiveProductClick(product: Product?) {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.active_product))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.yes)) { dialog, id ->
                 // Reactivate the selected product
-                callActiveProductApi(product.id)
+                callActiveProductApi(product!!.id)
 
             }
             .setNegativeButton(getString(R.string.no)) { dialog, id ->
@@ -137,7 +137,7 @@ class InactivProductsActivity : BaseActivity(), InactivProductsAdaptor.InactiveP
         CoroutineScope(Dispatchers.IO).launch {
             if (Constants.isNetworkAvailable()) {
                 try {
-                    val apiObject = ApiClient.getApiService()
+                    val apiObject = ApiClient.apiService
                     val header = Constants.getHeadersWithToken()
 
                     // The product id goes out as a string together with the flag "Y".

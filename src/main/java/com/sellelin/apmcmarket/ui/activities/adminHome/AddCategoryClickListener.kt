@@ -26,7 +26,7 @@ internal class AddCategoryClickListener(private val activity : AdminHomeActivity
 
                     try {
                         // The name is sent as typed, without trimming.
-                        val response = ApiClient.getApiService().addCategory(activity.headerWithToken(),
+                        val response = ApiClient.apiService.addCategory(activity.headerWithToken(),
                                 dialogBinding.etCategoryName.text.toString())
 
                         // Success needs both a 2xx status and a non-null body; otherwise the same

@@ -10,10 +10,10 @@ internal class AddCategoryDialogRef(activity: AdminHomeActivity) : kotlin.jvm.in
     }
 
     override fun set(value: Any?) {
-        (this.receiver as AdminHomeActivity).addCategoryDialog = value as android.app.AlertDialog?
+        (this.receiver as AdminHomeActivity).addCategoryDialog = value as android.app.AlertDialog
     }
 
-    override fun getName(): String = "addCategoryDialog"
+    override val name: String get() = "addCategoryDialog"
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdminHomeActivity::class.java)

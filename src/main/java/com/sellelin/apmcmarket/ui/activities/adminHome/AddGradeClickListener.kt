@@ -25,7 +25,7 @@ internal class AddGradeClickListener(private val activity : AdminHomeActivity,pr
                 CoroutineScope(Dispatchers.IO).launch {//background thread
 
                     try {
-                        val response = ApiClient.getApiService().addGrade(activity.headerWithToken(),
+                        val response = ApiClient.apiService.addGrade(activity.headerWithToken(),
                                 dialogBinding.etCategoryName.text.toString().trim())
 
                         // Success needs both a 2xx status and a non-null body; either failure

@@ -10,10 +10,10 @@ internal class AddGradeDialogRef3(activity: AdminHomeActivity) : kotlin.jvm.inte
     }
 
     override fun set(value: Any?) {
-        (this.receiver as AdminHomeActivity).addGradeDialog = value as android.app.AlertDialog?
+        (this.receiver as AdminHomeActivity).addGradeDialog = value as android.app.AlertDialog
     }
 
-    override fun getName(): String = "addGradeDialog"
+    override val name: String get() = "addGradeDialog"
 
     override fun getOwner(): kotlin.reflect.KDeclarationContainer {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AdminHomeActivity::class.java)

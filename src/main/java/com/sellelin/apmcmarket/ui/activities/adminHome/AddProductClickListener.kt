@@ -47,7 +47,7 @@ class AddProductClickListener(private val adminHome: AdminHomeActivity, private 
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val response =
-                        ApiClient.getApiService().getAllCategories(header = adminHome.headerWithToken())
+                        ApiClient.apiService.getAllCategories(headers = adminHome.headerWithToken())
 
                     if (response.isSuccessful) {
                         response.body()?.let {
@@ -82,7 +82,7 @@ class AddProductClickListener(private val adminHome: AdminHomeActivity, private 
             adminHome.dialogBinding.spinnerQuatity.setItems("Kilogram", "Gram", "Litre", "Millilitre","Quintal")
             // The unit name itself, not its position, is stored.
             adminHome.dialogBinding.spinnerQuatity.setOnItemSelectedListener { view, position, id, item->
-                adminHome.setSelectedQuantity(item as String)
+                adminHome.selectedQuantity = item as String
             }
             val productGrade = arrayListOf<String>()
             for (i in 0 until adminHome.gradeList.size) {
@@ -91,7 +91,7 @@ class AddProductClickListener(private val adminHome: AdminHomeActivity, private 
             adminHome.dialogBinding.spinnerGrade.setItems(productGrade)
 
             adminHome.dialogBinding.spinnerGrade.setOnItemSelectedListener { view, position, id, item ->
-                adminHome.setSelectedgrade(Constants.getGradeId(item as String,adminHome.gradeList).toString())
+                adminHome.selectedgrade = Constants.getGradeId(item as String,adminHome.gradeList).toString()
             }
 
             // Category spinner
@@ -104,7 +104,7 @@ class AddProductClickListener(private val adminHome: AdminHomeActivity, private 
             adminHome.dialogBinding.spinnerCategory.setHint(adminHome.getString(R.string.Select_Category))
             adminHome.dialogBinding.spinnerCategory.setAdapter(adapter)
             adminHome.dialogBinding.spinnerCategory.setOnItemSelectedListener { view, position, id, item ->
-                adminHome.setSelectedCategory(Constants.getCategoryIdFromAll(item as String, allCategoryList))
+                adminHome.selectedCategory = Constants.getCategoryIdFromAll(item as String, allCategoryList)
             }
 
             adminHome.dialogBinding.tvTakePicture.setOnClickListener {

@@ -118,12 +118,12 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
     lateinit var dialogBinding: DialogAddProductBinding
     lateinit var imageAdapter : ImagesAdapter
     var layoutManager : LinearLayoutManager?=null
-    private var allCategories : MutableList<com.sellelin.apmcmarket.models.categories.Category> = arrayListOf()
+    internal var allCategories : MutableList<com.sellelin.apmcmarket.models.categories.Category> = arrayListOf()
      var imageNames : MutableList<String> = arrayListOf()
     var checkCamOrGal = 1
     lateinit var addCategoryDialog : AlertDialog
     lateinit var addGradeDialog : AlertDialog
-    private lateinit var viewModel : ProductsViewModel
+    internal lateinit var viewModel : ProductsViewModel
     lateinit var AllproductResponse: ProductsResponse
 
 
@@ -159,14 +159,14 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                             // The search key is the user id and the query joined by a comma. For
                             // example, userid "12" and text "rice" become "12,rice".
                             val search = PowerPreference.getDefaultFile().getString("userid")+","+binding.searchView.text.toString()
-                            viewModel.searchCategories(
+                            viewModel.searchProduct(
                                 search
                             )
                         }
                     } else {
                        // An empty search field brings back the full product list for the user
                        // instead of searching.
-                       viewModel.getProducts(PowerPreference.getDefaultFile().getString("userid")!!)
+                       viewModel.callProductApi(PowerPreference.getDefaultFile().getString("userid")!!)
                     }
                 }
             }
@@ -178,11 +178,11 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         //Make ApiCall in Background
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient.getApiService().getAllCategories()
+                val response = ApiClient.apiService.getAllCategories(headerWithToken())
                 if (response.isSuccessful){
                     if (response.body()!=null){
                         withContext(Dispatchers.Main){
-                            val list = response.body()!!.data.categories.toMutableList()
+                            val list = response.body()!!.categories.toMutableList()
                             for(category in list){
                                 allCategories.add(category)
                             }
@@ -272,7 +272,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
             // get selected category position
             val selectedCat = Constants.getCatPosition(productsResponse)
-            productsResponse.categories[selectedCat].selected = true
+            productsResponse.categories[selectedCat].isSelected = true
 
             // Each product gets its category name and grade resolved from the response lists
             // before any category filter is applied.
@@ -446,7 +446,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
             categorylistforspinner.clear()
 
             for (i in 0 until categoryList.size) {
-                categorylistforspinner.add(categoryList[i].category_name)
+                categorylistforspinner.add(categoryList[i].name)
             }
             dialogBinding.spinnerCategory.setItems(categorylistforspinner)
             dialogBinding.spinnerCategory.setOnItemSelectedListener { view, position, id, item ->
@@ -462,13 +462,13 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                     gradeName.add(gradeList[i].name)
                 }
 
-                binding.spinnerGrade.visibility = View.VISIBLE
-                binding.spinnerGrade.selectedIndex = 0
+                dialogBinding.spinnerGrade.visibility = View.VISIBLE
+                dialogBinding.spinnerGrade.selectedIndex = 0
                 // Each category change resets the grade to "7", so a grade picked under a previous
                 // category is not sent.
                 selectedgrade =  "7"
-                binding.spinnerGrade.setItems(gradeName)
-                binding.spinnerGrade.setOnItemSelectedListener { view, position, id, item ->
+                dialogBinding.spinnerGrade.setItems(gradeName)
+                dialogBinding.spinnerGrade.setOnItemSelectedListener { view, position, id, item ->
                     selectedgrade =  gradeList[position].id.toString()
                 }
             }
@@ -483,7 +483,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
 
              // A new adapter per add-product dialog starts the image list empty each time.
-             imageAdapter = ImagesAdapter(this)
+             imageAdapter = ImagesAdapter(this, this)
 
             //check for the Permissions
             fun checkForPermissions() {
@@ -643,23 +643,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
             addGradeDialog.dismiss()
         }
 
-        dialogBinding.tvAddCstegory.setOnClickListener {
-
-            if (dialogBinding.etCategoryName.text!!.isEmpty()) {
-                dialogBinding.etCategoryName.error = getString(R.string.pls_enter_grade)
-                dialogBinding.etCategoryName.requestFocus()
-                return@setOnClickListener
-            }else{
-                val msg = getString(R.string.please_wait)
-                Constants.showProgressDialog(this,"", msg)
-                val grade = dialogBinding.etCategoryName.text.toString()
-
-                //Add Grade Api Call in Background
-                CoroutineScope(Dispatchers.IO).launch {
-                    addGrade(grade)
-                }
-            }
-        }
+        dialogBinding.tvAddCstegory.setOnClickListener(AddGradeClickListener(this, dialogBinding))
 
     }
     private fun openUpdateProfileDialog() {
@@ -724,14 +708,14 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
      * On success, the new name and email are saved locally. The activity is then restarted on a
      * cleared task so the header shows the new name.
      */
-    private fun callUpdatePasswordApi(name: String, email: String, pass: String?, userid: String?) {
+    private fun callUpdatePasswordApi(name: String, email: String, pass: String?, userid: String) {
 
         Constants.showProgressDialog(context,"",getString(R.string.please_wait))
 
         CoroutineScope(Dispatchers.IO).launch {
 
             try {
-                val response = ApiClient.getApiService().updateProfile(headerWithToken(),userid,name,pass,email)
+                val response = ApiClient.apiService.updateProfile(headerWithToken(),userid,name,pass,email)
                 if (response.isSuccessful){
                     if (response.body()!=null){
                         if(response.body()!!.status == "success"){
@@ -790,22 +774,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         dialogAddCategoryBinding.tvAddCategoryCancel.setOnClickListener { //Cancel Button Click Listener
             addCategoryDialog.dismiss()
         }
-        dialogAddCategoryBinding.tvAddCstegory.setOnClickListener {
-
-            if (dialogAddCategoryBinding.etCategoryName.text!!.isEmpty()) {
-                dialogAddCategoryBinding.etCategoryName.error = getString(R.string.pls_enter_categoroy_name)
-                dialogAddCategoryBinding.etCategoryName.requestFocus()
-                return@setOnClickListener
-            }else{
-                Constants.showProgressDialog(this,"",getString(R.string.please_wait))
-                val category = dialogAddCategoryBinding.etCategoryName.text.toString()
-
-                //Add Category Api Call in Background
-                CoroutineScope(Dispatchers.IO).launch {
-                    addCategory(category)
-                }
-            }
-        }
+        dialogAddCategoryBinding.tvAddCstegory.setOnClickListener(AddCategoryClickListener(this, dialogAddCategoryBinding))
 
     }
 
@@ -821,7 +790,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         CoroutineScope(Dispatchers.IO).launch {
             for(category in allCategories){
                 allcategoryList.add(category)
-                categoryNames.add((category.category_name))
+                categoryNames.add((category.name))
             }
             withContext(Dispatchers.Main){
                 dissmissDialog()
@@ -877,7 +846,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         CoroutineScope(Dispatchers.IO).launch {
 
             try {
-                val response = ApiClient.getApiService().delete(headerWithToken(),catid)
+                val response = ApiClient.apiService.delete(headerWithToken(),catid)
                 if (response.isSuccessful){
                     if (response.body()!=null){
                         sendMsg(getString(R.string.cat_delete))
@@ -902,7 +871,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         CoroutineScope(Dispatchers.IO).launch {
 
             try {
-                val response = ApiClient.getApiService().deleteGrade(headerWithToken(),gradeid)
+                val response = ApiClient.apiService.deleteGrade(headerWithToken(),gradeid)
                 if (response.isSuccessful){
                     if (response.body()!=null){
                         deleteGradeMsg(getString(R.string.grade_delete))
@@ -1188,7 +1157,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
      internal fun reloadeData() {
         allCategories.clear()
         lifecycleScope.launch(Dispatchers.Main) {
-            viewModel.getProducts(PowerPreference.getDefaultFile().getString("userid"))
+            ReloadDataBlock(this@AdminHomeActivity, viewModel).execute()
         }
     }
 
@@ -1351,7 +1320,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                                 "Authorization",
                                 "Bearer " + PowerPreference.getDefaultFile().getString("token")
                             )
-                            .url("https://api.example/apmc-market/public/api/product")
+                            .url(ApiClient.BASE_URL + "product")
                             .post(requestBody)
                             .build()
 
@@ -1388,7 +1357,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                                 "Authorization",
                                 "Bearer " + PowerPreference.getDefaultFile().getString("token")
                             )
-                            .url("https://api.example/apmc-market/public/api/product")
+                            .url(ApiClient.BASE_URL + "product")
                             .post(requestBody)
                             .build()
 
@@ -1480,9 +1449,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         builder.setMessage(getString(R.string.product_delete_msg))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.yes)) { dialog, id ->
-                lifecycleScope.launch {
-                    viewModel.deleteProduct(product!!.id)
-                }
+                AdminHomeActivityOnDeleteClick1(this, product).onClick(dialog, id)
             }
             .setNegativeButton(getString(R.string.no)) { dialog, id ->
                 dialog.dismiss()

@@ -16,7 +16,7 @@ internal suspend fun SingleProductActivity.loadCategories() {
                     // Only a non-empty result replaces the lists; an empty one keeps the previous
                     // names and categories.
                     categorylistforspinner.clear()
-                    allcategoryList = res.categories.toMutableList()
+                    AllcategoryList = res.categories.toMutableList()
                     // Names go in the same order as allcategoryList, so an index found in that
                     // list is also the spinner position.
                     for (i in 0 until res.categories.size) {
@@ -31,7 +31,7 @@ internal suspend fun SingleProductActivity.loadCategories() {
                     ArrayAdapter(bContext, R.layout.support_simple_spinner_dropdown_item, categorylistforspinner).apply {
                         binding.spinnerCategory.setHint(getString(R.string.sel_cat))
                         binding.spinnerCategory.setAdapter(this)
-                        binding.spinnerCategory.setSelectedIndex(Constants.getSelectedIndex(product.category_id, allcategoryList))
+                        binding.spinnerCategory.setSelectedIndex(Constants.getSelectedIndex(product.category_id, AllcategoryList))
                     }
                 }
             } ?: kotlin.run {

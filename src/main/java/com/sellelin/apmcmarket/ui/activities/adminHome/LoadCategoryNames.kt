@@ -42,3 +42,10 @@ internal suspend fun AdminHomeActivity.loadCategoryNames(
         sendMsg(e.message)
     }
 }
+
+/**
+ * Runs on Main once the names are loaded: closes the progress dialog shown while they load.
+ */
+internal fun updateCategoryDialog(activity: AdminHomeActivity) {
+    activity.dissmissDialog()
+}

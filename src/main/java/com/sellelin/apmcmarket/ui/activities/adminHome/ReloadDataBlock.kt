@@ -23,7 +23,7 @@ class ReloadDataBlock(
         CoroutineScope(Dispatchers.IO).launch {
             try {
 
-                val response = ApiClient.getApiService()
+                val response = ApiClient.apiService
                     .getAllCategories(activity.headerWithToken())
 
                 if (response.isSuccessful) {

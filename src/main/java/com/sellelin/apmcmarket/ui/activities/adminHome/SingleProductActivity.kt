@@ -51,7 +51,7 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 
 class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
-    private lateinit var binding: ActivitySingleProductBinding;
+    internal lateinit var binding: ActivitySingleProductBinding;
     lateinit var product: Product;
     val MY_PERMISSIONS_REQUEST_CAMERA = 1
     val MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE = 2
@@ -140,9 +140,9 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
             }
         }
 
-        Constants.showProgressDialog(getBContext(), "", getString(R.string.please_wait))
+        Constants.showProgressDialog(bContext, "", getString(R.string.please_wait))
         CoroutineScope(Dispatchers.IO).launch {
-            callApigetCategorylist(this@SingleProductActivity)
+            loadCategories()
         }
 
         var grades: MutableList<String?> = mutableListOf()
@@ -196,7 +196,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
      */
     internal fun checkPermissions(iType: Int) {
         if (ContextCompat.checkSelfPermission(
-                getBContext(),
+                bContext,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -206,7 +206,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                 MY_PERMISSIONS_REQUEST_CAMERA
             )
         } else if (ContextCompat.checkSelfPermission(
-                getBContext(),
+                bContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -216,7 +216,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                 MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE
             )
         } else if (ContextCompat.checkSelfPermission(
-                getBContext(),
+                bContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -243,7 +243,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
 
         private fun checkCamera() {
         if (ContextCompat.checkSelfPermission(
-                getBContext(),
+                bContext,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -253,7 +253,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                 MY_PERMISSIONS_REQUEST_CAMERA
             )
         } else if (ContextCompat.checkSelfPermission(
-                getBContext(),
+                bContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
@@ -313,7 +313,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
         c.close()
         val bitmap: Bitmap = BitmapFactory.decodeFile(picturePath)
         val compressImage =
-            CompressImage(getBContext())
+            CompressImage(bContext)
         val filepath = compressImage.getImageUri(bitmap)
         compressImage.compressImage(filepath.toString(), "")
         imgName = compressImage.compressedImageName
@@ -347,7 +347,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
             val bitmap =
                 BitmapFactory.decodeFile(destination!!.absolutePath, bitmapOptions)
             val compressImage =
-                CompressImage(getBContext())
+                CompressImage(bContext)
             val filepath = destination!!.absolutePath
             val mPhotoPath = compressImage.getImageUri(bitmap)
             compressImage.compressImage(mPhotoPath.toString(), filepath)
@@ -373,7 +373,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
             selectedQuantity = "kg"
         }
         Constants.showProgressDialog(
-            getBContext(), "", getString(
+            bContext, "", getString(
                 R.string.please_wait
             )
         )
@@ -429,7 +429,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                                     "Authorization",
                                     "Bearer " + PowerPreference.getDefaultFile().getString("token")
                                 )
-                                .url("https://market-api.example/apmc-market/public/api/productUpdate")
+                                .url(ApiClient.BASE_URL + "productUpdate")
                                 .post(body)
                                 .build()
                             // This branch sends with the class-level client, not the
@@ -492,7 +492,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                                 "Authorization",
                                 "Bearer " + PowerPreference.getDefaultFile().getString("token")
                             )
-                            .url("https://market-api.example/apmc-market/public/api/productUpdate")
+                            .url(ApiClient.BASE_URL + "productUpdate")
                             .post(body)
                             .build()
                         try {
@@ -600,7 +600,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
 
     private fun deleteImage(imageModel: ImageModel?, position: Int?) {
         Constants.showProgressDialog(
-            getBContext(), "", context.getString(
+            bContext, "", context.getString(
                 R.string.please_wait
             )
         )
@@ -608,7 +608,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
             val list = imageModel!!.imageName!!.split("/")
             val img = list[1]
             try {
-                val response = ApiClient.getApiService().deleteImage(headerWithToken(),product.id.toString(),img)
+                val response = ApiClient.apiService.deleteImage(headerWithToken(),product.id.toString(),img)
                 if (!response.isSuccessful) {
                     deleteImageMsg(getString(R.string.error_occurs))
                     return@launch

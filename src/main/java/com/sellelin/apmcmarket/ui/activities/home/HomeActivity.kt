@@ -267,7 +267,7 @@ class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
         // showMsg, which switches to Main.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient.getApiService().updateProfile(
+                val response = ApiClient.apiService.updateProfile(
                     headerWithToken(),userId,name, pass,email
                 )
                 if (response.isSuccessful) {
@@ -491,7 +491,7 @@ class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
            allProductList = productsResponse.products.toMutableList()
            // The category at getCatPosition is flagged as selected before the adapter is created,
            // so the strip opens with it highlighted.
-           productsResponse.categories[Constants.getCatPosition(productsResponse)].selected = true
+           productsResponse.categories[Constants.getCatPosition(productsResponse)].isSelected = true
            allProductList.forEachIndexed {index, product ->
                allProductList[index].categoryName = Constants.getCategoryName(product.category_id, productsResponse.categories)
                allProductList[index].grade = Constants.getGrade(product.grade_id, productsResponse.grades)

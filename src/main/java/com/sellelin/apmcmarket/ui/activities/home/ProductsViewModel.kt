@@ -58,8 +58,7 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
         if (industryResponse != null) {
             if (industryResponse.products.isNotEmpty()) {
                 _searchProductsResponse.postValue(Resource.Success(industryResponse))
-                PowerPreference.getDefaultFile()
-                    .setInt("catId", industryResponse.categories[0].id)
+                keepOrResetCatId(industryResponse)
             } else {
                 _searchProductsResponse.postValue(Resource.Error("No match found"))
             }
@@ -68,7 +67,7 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
         }
     }
 
-    suspend fun upDatePrices(json: String?) {
+    suspend fun upDatePrices(json: String) {
         _bulkUpdateResponse.postValue(Resource.Loading())
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -131,8 +130,7 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
             // An empty category list is still a success; it only leaves the stored catId
             // unchanged.
             if (industryResponse.categories.isNotEmpty()) {
-                PowerPreference.getDefaultFile()
-                    .setInt("catId", industryResponse.categories[0].id)
+                keepOrResetCatId(industryResponse)
                 _productsResponse.postValue(Resource.Success(industryResponse))
                 userId.postValue(uid)
             } else {
@@ -141,6 +139,17 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
             }
         } else {
             _productsResponse.postValue(Resource.Error("No Response From Server"))
+        }
+    }
+
+    /**
+     * The stored catId stays while the response still holds that category; otherwise the first
+     * category is stored.
+     */
+    private fun keepOrResetCatId(response: ProductsResponse) {
+        val catId = PowerPreference.getDefaultFile().getInt("catId")
+        if (response.categories.none { it.id == catId }) {
+            PowerPreference.getDefaultFile().setInt("catId", response.categories[0].id)
         }
     }
 

@@ -56,7 +56,7 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
         // When a language must be picked, this also clears the task, so the language screen
         // replaces the login screen.
         if (PowerPreference.getDefaultFile().getString("lang") == "") {
-            startActivity(Intent(getBContext(), LanguageSelectActivity::class.java).apply {
+            startActivity(Intent(bContext, LanguageSelectActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
         }
@@ -125,7 +125,7 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
                 }
 
                 is Resource.Loading ->{
-                    Constants.showProgressDialog(getBContext(), getString(R.string.please_wait), getString(
+                    Constants.showProgressDialog(bContext, getString(R.string.please_wait), getString(
                         R.string.loading))
                 }
             }
@@ -151,7 +151,7 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
                 }
 
                 is Resource.Loading ->{
-                    Constants.showProgressDialog(getBContext(), getString(R.string.please_wait), getString(
+                    Constants.showProgressDialog(bContext, getString(R.string.please_wait), getString(
                         R.string.loading))
                     editTextOTP.visibility = View.VISIBLE
                 }
@@ -174,7 +174,7 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
                 }
 
                 is Resource.Loading ->{
-                    Constants.showProgressDialog(getBContext(), getString(R.string.please_wait), getString(
+                    Constants.showProgressDialog(bContext, getString(R.string.please_wait), getString(
                         R.string.loading))
                 }
             }
@@ -431,12 +431,12 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
     private fun sendToActivity() {
         // Only role_id "3" opens HomeActivity; any other stored value opens AdminHomeActivity.
         if (PowerPreference.getDefaultFile().getString("role_id") == "3"){
-            startActivity(Intent(getBContext(), HomeActivity::class.java).apply {
+            startActivity(Intent(bContext, HomeActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
         }
         else{
-            startActivity(Intent(getBContext(), AdminHomeActivity::class.java).apply {
+            startActivity(Intent(bContext, AdminHomeActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
         }

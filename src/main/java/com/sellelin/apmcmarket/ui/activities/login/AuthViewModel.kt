@@ -31,7 +31,7 @@ class AuthViewModel(private val authRepository: AuthRepository) : ViewModel() {
     internal val otpResonse: LiveData<Resource<OtpResponse>>
         get() = _otpResonse
 
-    suspend fun verifyOtp(name:String,mobile_no:String,otp:String,password:String,email:String){
+    suspend fun verifyOtp(name:String?,mobile_no:String,otp:String,password:String?,email:String?){
         // postValue keeps only the latest pending value, so if the request finishes before the
         // main thread runs, observers may never see Loading.
         _loginResponse.postValue(Resource.Loading())

@@ -42,7 +42,7 @@ class SelectActivity : BaseActivity(), SelectCategory.CategoryClick {
         // Main first.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiClient.getApiService().getAllCategories(headerWithToken())
+                val response = ApiClient.apiService.getAllCategories(headerWithToken())
 
                 // Each early exit goes through sendMsg, which also closes the progress dialog;
                 // returning without it would leave the dialog showing.
@@ -104,7 +104,7 @@ class SelectActivity : BaseActivity(), SelectCategory.CategoryClick {
         }
     }
 
-    override fun onItemClick(catId: Int, pos: Int, name: String) {
+    override fun onItemClick(catId: Int, pos: Int, name: String?) {
         val intent = Intent(bContext, PriceUpdateActivity::class.java)
         intent.putExtra("id", catId)
         intent.putExtra("catName", name)

@@ -5,6 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sellelin.apmcmarket.R
+import com.sellelin.apmcmarket.api.ApiClient
 import com.sellelin.apmcmarket.databinding.ActivityProductHistoryBinding
 import com.sellelin.apmcmarket.models.getProducts.Product
 import com.sellelin.apmcmarket.models.productHistory.ProductHistoryResponse
@@ -38,7 +39,7 @@ class ProductHistoryActivity : BaseActivity() {
 		// is empty.
 		if (product.multiple_images.isNotEmpty()) {
 			Picasso.get()
-				.load("http://images.example/apmc-market/public/uploads/" + product.multiple_images[0])
+				.load(ApiClient.IMG_URL + product.multiple_images[0])
 				.error(R.drawable.square_logo)
 				.placeholder(R.drawable.square_logo)
 				.into(binding.imageView4)

@@ -1,0 +1,24 @@
+package com.sellelin.apmcmarket.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import com.sellelin.apmcmarket.R;
+
+public class ActivityAdminHomeBindingImpl extends ActivityAdminHomeBinding {
+  public ActivityAdminHomeBindingImpl(DataBindingComponent component, View root) {
+    super(component, root, 0,
+        root.findViewById(R.id.searchView),
+        root.findViewById(R.id.paginationProgressBar),
+        root.findViewById(R.id.menu_admin),
+        root.findViewById(R.id.rv_category),
+        root.findViewById(R.id.rv_items),
+        root.findViewById(R.id.tv_no_data));
+    setRootTag(root); // lets DataBindingUtil.findBinding/getBinding(view) find this binding
+  }
+
+  @Override protected void executeBindings() {}
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object value) { return false; }
+  @Override public void invalidateAll() {}
+  @Override public boolean hasPendingBindings() { return false; }
+}

@@ -1,0 +1,21 @@
+package com.sellelin.apmcmarket.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import com.sellelin.apmcmarket.R;
+
+public class DialogDeleteGradeBindingImpl extends DialogDeleteGradeBinding {
+  public DialogDeleteGradeBindingImpl(DataBindingComponent component, View root) {
+    super(component, root, 0,
+        root.findViewById(R.id.spinner_grade),
+        root.findViewById(R.id.tv_cancel),
+        root.findViewById(R.id.tv_delete));
+    setRootTag(root); // lets DataBindingUtil.findBinding/getBinding(view) find this binding
+  }
+
+  @Override protected void executeBindings() {}
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object value) { return false; }
+  @Override public void invalidateAll() {}
+  @Override public boolean hasPendingBindings() { return false; }
+}

@@ -1,0 +1,17 @@
+package com.sellelin.apmcmarket.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+public class DialogSelectLanguageBindingImpl extends DialogSelectLanguageBinding {
+  public DialogSelectLanguageBindingImpl(DataBindingComponent component, View root) {
+    super(component, root, 0);
+    setRootTag(root); // lets DataBindingUtil.findBinding/getBinding(view) find this binding
+  }
+
+  @Override protected void executeBindings() {}
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
+  @Override public boolean setVariable(int variableId, Object value) { return false; }
+  @Override public void invalidateAll() {}
+  @Override public boolean hasPendingBindings() { return false; }
+}

@@ -1,0 +1,29 @@
+package com.sellelin.apmcmarket.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class SingleInactiveProductBinding extends ViewDataBinding {
+  public final ImageView ivItemImage;
+  public final TextView tvItemName;
+  public final TextView tvItemPrice;
+  public final TextView tvPrePrice;
+  public final TextView tvDiffrenece;
+  public final ImageView ivArrow;
+  public final TextView tvItemCategory;
+
+  protected SingleInactiveProductBinding(Object component, View root, int localFieldCount,
+      ImageView ivItemImage, TextView tvItemName, TextView tvItemPrice, TextView tvPrePrice,
+      TextView tvDiffrenece, ImageView ivArrow, TextView tvItemCategory) {
+    super(component, root, localFieldCount);
+    this.ivItemImage = ivItemImage;
+    this.tvItemName = tvItemName;
+    this.tvItemPrice = tvItemPrice;
+    this.tvPrePrice = tvPrePrice;
+    this.tvDiffrenece = tvDiffrenece;
+    this.ivArrow = ivArrow;
+    this.tvItemCategory = tvItemCategory;
+  }
+}
