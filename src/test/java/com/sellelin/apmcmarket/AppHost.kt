@@ -5,6 +5,8 @@ import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.sellelin.apmcmarket.ui.activities.language.LanguageSelectActivity
+import com.sellelin.apmcmarket.ui.activities.login.AuthActivity
 import com.squareup.picasso.PicassoProvider
 import marketbackend.MarketBackend
 import org.robolectric.Robolectric
@@ -47,6 +49,23 @@ object AppHost {
         }
         check(intent!!.component!!.className == type.name) { "started ${intent!!.component}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Picks English on the first-run screen and opens the login screen, as a new user does. */
+    fun loginScreen(): AuthActivity {
+        val language = Robolectric.buildActivity(LanguageSelectActivity::class.java).setup().get()
+        language.binding.tvEnglish.performClick()
+        return next(language, AuthActivity::class.java)
+    }
+
+    /** Logs in with a password from the login screen and returns the home screen it opens. */
+    fun <T : Activity> login(user: String, password: String, home: Class<T>): T {
+        val auth = loginScreen()
+        auth.findViewById<View>(R.id.tv_login_with_password).performClick()
+        type(auth.findViewById(R.id.et_contact_number), user)
+        type(auth.findViewById(R.id.et_password), password)
+        auth.findViewById<View>(R.id.btn_login).performClick()
+        return next(auth, home)
     }
 
     fun waitForToast(text: String) = waitUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
