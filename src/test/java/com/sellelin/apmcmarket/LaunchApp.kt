@@ -20,16 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): starts the backend replacement, launches the app from its launcher
  * activity, lets the splash pass, picks English, logs in as the seed's customer and writes a
- * screenshot of each screen to target/screenshots/ where Robolectric's native graphics load.
- * Not part of the default test run: `mvn -B -ntp test -Dtest=LaunchApp`.
+ * screenshot of each screen to target/screenshots/ when Robolectric's native graphics are on
+ * (-Drobolectric.graphicsMode=NATIVE, where they load). Not part of the default test run (README).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LaunchApp {
     private val dir = File(System.getProperty("screenshots.dir", "target/screenshots"))
@@ -62,6 +60,7 @@ class LaunchApp {
     private fun shot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idle()
         val view = activity.window.decorView
+        if (System.getProperty("robolectric.graphicsMode") != "NATIVE") return
         try {
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
@@ -69,7 +68,7 @@ class LaunchApp {
             File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${File(dir, "$name.png")}")
         } catch (e: Throwable) {
-            println("no screenshot of $name here (native graphics did not load): $e")
+            println("no screenshot of $name: $e")
         }
     }
 }
