@@ -1,0 +1,173 @@
+package com.sellelin.apmcmarket
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sellelin.apmcmarket.AdminProductTest.Companion.adminHome
+import com.sellelin.apmcmarket.AdminProductTest.Companion.confirm
+import com.sellelin.apmcmarket.AdminProductTest.Companion.jpeg
+import com.sellelin.apmcmarket.AdminProductTest.Companion.menu
+import com.sellelin.apmcmarket.AdminProductTest.Companion.names
+import com.sellelin.apmcmarket.AdminProductTest.Companion.pick
+import com.sellelin.apmcmarket.AdminProductTest.Companion.post
+import com.sellelin.apmcmarket.AdminProductTest.Companion.row
+import com.sellelin.apmcmarket.AdminProductTest.Companion.takePhoto
+import com.sellelin.apmcmarket.AdminProductTest.Companion.tap
+import com.sellelin.apmcmarket.AdminProductTest.Companion.text
+import com.sellelin.apmcmarket.AdminProductTest.MediaStoreStandIn
+import com.sellelin.apmcmarket.models.getProducts.Product
+import com.sellelin.apmcmarket.ui.activities.adminHome.SingleProductActivity
+import com.sellelin.apmcmarket.ui.activities.priceUpdate.PriceUpdateActivity
+import com.sellelin.apmcmarket.utils.common.CompressImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 9: the rules and branches the admin's product jobs rest on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class ProductRulesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    private lateinit var media: MediaStoreStandIn
+
+    @Before
+    fun setUp() {
+        AppHost.start()
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** PriceUpdateAdapter/Activity: a row's last save is what goes; a refused price keeps the screen; Reset restores the row. */
+    @Test
+    fun priceUpdateRules() {
+        adminHome()
+        val prices = Robolectric.buildActivity(PriceUpdateActivity::class.java,
+            Intent(app, PriceUpdateActivity::class.java).putExtra("id", 1).putExtra("catName", "Vegetables")).setup().get()
+        val rows = prices.findViewById<RecyclerView>(R.id.rv_products)
+        AppHost.waitUntil("the products") { rows.childCount == 2 }
+        fun change(name: String, price: String) = row(rows, name, R.id.product_name).run {
+            tap(R.id.btn_change_price)
+            findViewById<TextView>(R.id.et_price).text = price
+            tap(R.id.btn_change_price)
+        }
+        change("Tomato", "41")
+        change("Tomato", "43")
+        change("Onion", "abc")
+        val update = prices.findViewById<View>(R.id.btn_update)
+        update.performClick()
+        AppHost.waitForToast("Invalid price: abc")
+        assertFalse(prices.isFinishing)
+        val onion = row(rows, "Onion", R.id.product_name)
+        onion.tap(R.id.btn_change_price)
+        onion.findViewById<TextView>(R.id.et_price).text = "36"
+        onion.tap(R.id.btn_reset)
+        assertEquals(listOf("35", "Change", false),
+            listOf(onion.text(R.id.et_price), onion.text(R.id.btn_change_price), onion.findViewById<View>(R.id.et_price).isEnabled))
+        update.performClick()
+        AppHost.waitForToast("Prices updated successfully")
+        assertEquals(listOf("43", "40"), history(1))
+        assertEquals(listOf("35", "30"), history(2))
+    }
+
+    /** CompressImage: APMC_<millis>.jpg in public Pictures + /APMC/Compressed (where uploads read it), over 1 MP scaled down; from a file or a content uri. */
+    @Test
+    fun compressImageRules() {
+        val camera = File(app.cacheDir, "camera.jpg").apply { outputStream().use { jpeg(it, 2000, 1000) } }
+        val picked = File(app.cacheDir, "picked.jpg").apply { outputStream().use { jpeg(it, 640, 480) } }
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "APMC/Compressed")
+        val sizes = listOf("" to camera.path, media.add(picked).toString() to "").map { (uri, path) ->
+            val compress = CompressImage(app)
+            compress.compressImage(uri, path)
+            assertTrue(compress.compressedImageName!!.matches(Regex("APMC_\\d+\\.jpg")))
+            val out = File(folder, compress.compressedImageName!!)
+            assertEquals(out.absolutePath, compress.compressedImageLocation)
+            ImageIO.read(out).let { it.width to it.height }
+        }
+        assertEquals(listOf(1414 to 707, 640 to 480), sizes)
+    }
+
+    /** Add-product dialog: permissions, then the chooser; a gallery pick via MediaStore DATA; a cancelled camera; an image removed; no images, text only. */
+    @Test
+    fun addProductImageBranches() {
+        val home = adminHome()
+        menu(home, R.id.tv_add_product)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        val images = dialog.findViewById<RecyclerView>(R.id.rv_images)
+        dialog.tap(R.id.ll_camera)
+        val asked = shadowOf(home).lastRequestedPermission
+        assertEquals(permissions.toList(), asked.requestedPermissions.toList())
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).nextStartedActivity.action)
+        shadowOf(app).grantPermissions(*permissions)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3))
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val gallery = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(listOf(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()), listOf(gallery.action, gallery.dataString))
+        val picked = File(app.cacheDir, "picked.jpg").apply { outputStream().use { jpeg(it, 64, 48) } }
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(media.add(picked)))
+        AppHost.waitUntil("the picked image") { images.childCount == 1 }
+        dialog.tap(R.id.ll_camera)
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(1, images.adapter!!.itemCount)
+        images.getChildAt(0).tap(R.id.tv_delete)
+        confirm()
+        assertEquals(0, images.adapter!!.itemCount)
+        dialog.findViewById<TextView>(R.id.et_product_name).text = "Beet"
+        dialog.findViewById<TextView>(R.id.et_price).text = "30"
+        pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
+        pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
+        dialog.tap(R.id.tv_add_product)
+        AppHost.waitForToast("Product added successfully")
+        val items = home.findViewById<RecyclerView>(R.id.rv_items)
+        AppHost.waitUntil("the new product") { "Beet" in names(items) }
+        row(items, "Beet").tap(R.id.iv_item_image)
+        assertEquals(emptyList<String>(), (shadowOf(home).nextStartedActivity.getSerializableExtra("product") as Product).multiple_images)
+    }
+
+    /** SingleProductActivity: a local image is dropped without the server; a refused price shows the message, closes with RESULT_OK, changes nothing. */
+    @Test
+    fun singleProductBranches() {
+        shadowOf(app).grantPermissions(*permissions)
+        val home = adminHome()
+        row(home.findViewById(R.id.rv_items), "Onion").tap(R.id.tv_edit)
+        val edit = AppHost.next(home, SingleProductActivity::class.java)
+        AppHost.waitUntil("the categories") { edit.binding.spinnerCategory.text.toString() == "Vegetables" }
+        edit.binding.tvTakePicture.performClick()
+        takePhoto(edit)
+        val images = edit.binding.rvSingleProduct
+        AppHost.waitUntil("two images") { images.childCount == 2 }
+        images.getChildAt(1).tap(R.id.tv_delete)
+        confirm()
+        assertEquals(1, images.adapter!!.itemCount)
+        assertFalse(ShadowToast.showedToast("Image deleted successfully"))
+        edit.binding.etPrice.setText("abc")
+        edit.binding.tvAdd.performClick()
+        AppHost.waitUntil("the screen to close") { edit.isFinishing }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Invalid price: abc"))
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        assertEquals(listOf("35", "30"), history(2))
+    }
+
+    private fun history(product: Int) = Gson().fromJson(post("productHistory", "product_id" to "$product"), JsonObject::class.java)
+        .getAsJsonArray("product_history").map { it.asJsonObject["product_price"].asString }
+}
