@@ -67,7 +67,7 @@ class AdminHomeTest {
         Admin.add(home, R.id.tv_add_category, "Spices", "Category added Successfully")
         AppHost.waitUntil("the refetched categories") { home.allCategories.size == 4 }
         Admin.menu(home, R.id.tv_delete_category)
-        Admin.pick(ShadowDialog.getLatestDialog().findViewById(R.id.spinner_category), "Spices")
+        AppHost.pick(ShadowDialog.getLatestDialog().findViewById(R.id.spinner_category), "Spices")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("Category deleted Successfully")
         AppHost.waitUntil("the reloaded categories") { Admin.categories(home).adapter!!.itemCount == 3 }
@@ -99,7 +99,7 @@ class AdminHomeTest {
         Admin.add(home, R.id.tv_add_grade, "Grade C", "Grade added Successfully")
         AppHost.waitUntil("the reloaded grades") { home.gradeList.size == 4 }
         assertEquals(listOf("Grade A", "Grade B", "Grade C"), Admin.deletableGrades(home))
-        Admin.pick(ShadowDialog.getLatestDialog().findViewById(R.id.spinner_grade), "Grade C")
+        AppHost.pick(ShadowDialog.getLatestDialog().findViewById(R.id.spinner_grade), "Grade C")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("Grade deleted successfully")
         AppHost.waitUntil("the reloaded grades") { home.gradeList.size == 3 }
@@ -159,10 +159,7 @@ internal object Admin {
 
     fun categories(home: AdminHomeActivity) = home.findViewById<RecyclerView>(R.id.rv_category)
 
-    fun menu(home: AdminHomeActivity, item: Int) {
-        home.findViewById<View>(R.id.menu_admin).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
-    }
+    fun menu(home: AdminHomeActivity, item: Int) = AppHost.menu(home, R.id.menu_admin, item)
 
     /** Adds a category or grade through its menu item and dialog. */
     fun add(home: AdminHomeActivity, item: Int, name: String, toast: String) {
@@ -177,16 +174,5 @@ internal object Admin {
     fun deletableGrades(home: AdminHomeActivity): List<String> {
         menu(home, R.id.tv_delete_grade)
         return ShadowDialog.getLatestDialog().findViewById<MaterialSpinner>(R.id.spinner_grade).getItems<String>()
-    }
-
-    /** Picks [text] in the spinner's popup list, as a user's tap does. */
-    fun pick(spinner: MaterialSpinner, text: String) {
-        val list = spinner.listView
-        var position = -1
-        AppHost.waitUntil("\"$text\" in the spinner") {
-            position = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text } ?: -1
-            position >= 0
-        }
-        list.performItemClick(null, position, 0)
     }
 }

@@ -4,17 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.sellelin.apmcmarket.api.ApiClient
@@ -66,7 +63,7 @@ class AdminProductTest {
     @Test
     fun addProduct() {
         home = adminHome()
-        menu(home, R.id.tv_add_product)
+        Admin.menu(home, R.id.tv_add_product)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         val name = dialog.findViewById<TextView>(R.id.et_product_name)
         val price = dialog.findViewById<TextView>(R.id.et_price)
@@ -75,16 +72,16 @@ class AdminProductTest {
         name.text = "Carrot"
         dialog.tap(R.id.tv_add_product)
         AppHost.waitForToast("Please select a category")
-        pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
+        AppHost.pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
         val grade = dialog.findViewById<MaterialSpinner>(R.id.spinner_grade)
         assertEquals(listOf("Grade A", "Standard"), grade.getItems<String>())
-        pick(grade, "Grade A")
+        AppHost.pick(grade, "Grade A")
         dialog.tap(R.id.tv_add_product)
         assertEquals("Please enter price", price.error)
         price.text = "25"
         dialog.tap(R.id.tv_add_product)
         AppHost.waitForToast("Please select a unit")
-        pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
+        AppHost.pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
         dialog.findViewById<TextView>(R.id.et_product_desc).text = "Orange carrots"
         dialog.tap(R.id.ll_camera)
         takePhoto(home)
@@ -110,14 +107,14 @@ class AdminProductTest {
             listOf(b.etProductName, b.etPrice, b.spinnerQuatity, b.spinnerGrade, b.etProductDesc).map { it.text.toString() })
         b.etProductName.setText("Cherry Tomato")
         b.etPrice.setText("45")
-        pick(b.spinnerQuatity, "Gram")
-        pick(b.spinnerGrade, "Grade B")
-        pick(b.spinnerCategory, "Fruits")
+        AppHost.pick(b.spinnerQuatity, "Gram")
+        AppHost.pick(b.spinnerGrade, "Grade B")
+        AppHost.pick(b.spinnerCategory, "Fruits")
         b.tvTakePicture.performClick()
         takePhoto(edit)
         AppHost.waitUntil("two images") { b.rvSingleProduct.childCount == 2 }
         b.rvSingleProduct.getChildAt(0).tap(R.id.tv_delete)
-        confirm()
+        AppHost.answer()
         AppHost.waitForToast("Image deleted successfully")
         AppHost.waitUntil("the server image gone") { b.rvSingleProduct.adapter!!.itemCount == 1 }
         b.tvAdd.performClick()
@@ -134,10 +131,10 @@ class AdminProductTest {
     fun deleteProduct() {
         home = adminHome()
         row(items, "Tomato").tap(R.id.tv_delete)
-        confirm()
+        AppHost.answer()
         AppHost.waitForToast("Product deleted Successfully")
         AppHost.waitUntil("the reload") { names(items) == listOf("Onion") }
-        menu(home, R.id.tv_Inactive_Products)
+        Admin.menu(home, R.id.tv_Inactive_Products)
         val inactive = AppHost.next(home, InactivProductsActivity::class.java).findViewById<RecyclerView>(R.id.rv_incativeproducts)
         AppHost.waitUntil("the inactive list") { names(inactive) == listOf("Tomato") }
     }
@@ -145,7 +142,7 @@ class AdminProductTest {
     @Test
     fun bulkPriceChange() {
         home = adminHome()
-        menu(home, R.id.tv_bulk_price_change)
+        Admin.menu(home, R.id.tv_bulk_price_change)
         val select = AppHost.next(home, SelectActivity::class.java)
         val categories = select.findViewById<RecyclerView>(R.id.rv_categories)
         AppHost.waitUntil("the categories") { categories.childCount == 3 }
@@ -161,7 +158,7 @@ class AdminProductTest {
         update.performClick()
         AppHost.waitForToast("Please save your changes first")
         tomato.findViewById<TextView>(R.id.et_price).text = "42"
-        pick(tomato.findViewById(R.id.spinner_quatity), "Gram")
+        AppHost.pick(tomato.findViewById(R.id.spinner_quatity), "Gram")
         tomato.tap(R.id.btn_change_price)
         update.performClick()
         AppHost.waitForToast("Prices updated successfully")
@@ -176,12 +173,12 @@ class AdminProductTest {
         post("productActiveInactive", "product_id" to "1", "status" to "N")
         home = adminHome()
         assertEquals(listOf("Onion"), names(items))
-        menu(home, R.id.tv_Inactive_Products)
+        Admin.menu(home, R.id.tv_Inactive_Products)
         val inactive = AppHost.next(home, InactivProductsActivity::class.java)
         val list = inactive.findViewById<RecyclerView>(R.id.rv_incativeproducts)
         AppHost.waitUntil("the inactive list") { names(list) == listOf("Tomato") }
         list.getChildAt(0).performClick()
-        confirm()
+        AppHost.answer()
         AppHost.waitUntil("the empty list message") { ShadowToast.showedToast("No inactive products") }
         assertTrue(ShadowToast.showedToast("Product activated successfully"))
         deliverResult(inactive)
@@ -208,20 +205,9 @@ class AdminProductTest {
             return home
         }
 
-        fun menu(home: AdminHomeActivity, item: Int) {
-            home.findViewById<View>(R.id.menu_admin).performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
-        }
-
         fun View.tap(id: Int) = findViewById<View>(id).performClick()
 
         fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-        /** Taps the positive button of the confirmation dialog showing last; its handler runs on the main looper. */
-        fun confirm() {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
 
         /** A form POST straight to the backend replacement: a fixture or a look at its state. */
         fun post(path: String, vararg form: Pair<String, String>): String {
@@ -234,13 +220,6 @@ class AdminProductTest {
 
         fun row(list: RecyclerView, name: String, id: Int = R.id.tv_item_name): View =
             (0 until list.childCount).map { list.getChildAt(it) }.first { it.text(id) == name }
-
-        /** A user's pick in the spinner's drop-down list (which leaves out the item shown, unless a hint is set). */
-        fun pick(spinner: MaterialSpinner, item: String) {
-            val list = spinner.listView
-            val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
-            list.performItemClick(null, position, position.toLong())
-        }
 
         /** The camera's part: a JPEG where the started capture intent asked, then RESULT_OK. */
         fun takePhoto(activity: Activity) {

@@ -25,7 +25,7 @@ class AdminRulesTest {
         AppHost.waitUntil("the product list") { Admin.categories(home).adapter?.itemCount == 3 }
         Admin.menu(home, R.id.tv_add_product)
         val dialog = ShadowDialog.getLatestDialog()
-        Admin.pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
+        AppHost.pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
         assertEquals(listOf("Grade A", "Standard"), dialog.findViewById<MaterialSpinner>(R.id.spinner_grade).getItems<String>())
 
         val grades = listOf(grade(1, "Grade A"), grade(2, "Grade B"), grade(7, "Standard"))
@@ -53,7 +53,7 @@ class AdminRulesTest {
         val category = ShadowDialog.getLatestDialog()
         category.findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("Select an Category First")
-        Admin.pick(category.findViewById(R.id.spinner_category), "Vegetables")
+        AppHost.pick(category.findViewById(R.id.spinner_category), "Vegetables")
         category.findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("An error occurred")
 
@@ -61,7 +61,7 @@ class AdminRulesTest {
         val grade = ShadowDialog.getLatestDialog()
         grade.findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("Select an Grade First")
-        Admin.pick(grade.findViewById(R.id.spinner_grade), "Grade A")
+        AppHost.pick(grade.findViewById(R.id.spinner_grade), "Grade A")
         ShadowToast.reset()
         grade.findViewById<View>(R.id.tv_delete).performClick()
         AppHost.waitForToast("An error occurred")

@@ -1,10 +1,13 @@
 package com.sellelin.apmcmarket
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.jaredrummler.materialspinner.MaterialSpinner
 import com.sellelin.apmcmarket.ui.activities.language.LanguageSelectActivity
 import com.sellelin.apmcmarket.ui.activities.login.AuthActivity
 import com.squareup.picasso.PicassoProvider
@@ -12,6 +15,7 @@ import marketbackend.MarketBackend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -66,6 +70,29 @@ object AppHost {
         type(auth.findViewById(R.id.et_password), password)
         auth.findViewById<View>(R.id.btn_login).performClick()
         return next(auth, home)
+    }
+
+    /** Opens a home screen's menu with its [button] and taps [item] in it. */
+    fun menu(home: Activity, button: Int, item: Int) {
+        home.findViewById<View>(button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+    }
+
+    /** Taps [button] of the alert dialog showing last; its handler runs on the main looper. */
+    fun answer(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Picks [text] in the spinner's drop-down list, as a user's tap does. */
+    fun pick(spinner: MaterialSpinner, text: String) {
+        val list = spinner.listView
+        var position = -1
+        waitUntil("\"$text\" in the spinner") {
+            position = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text } ?: -1
+            position >= 0
+        }
+        list.performItemClick(null, position, position.toLong())
     }
 
     fun waitForToast(text: String) = waitUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }

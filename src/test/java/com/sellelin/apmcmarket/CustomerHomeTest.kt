@@ -191,7 +191,7 @@ class CustomerHomeTest {
     fun logoutClearsTheSessionAndBackAsksFirst() {
         val home = home()
         menu(home, R.id.tv_logout)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        AppHost.answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("", "en"), listOf(prefs.getString("userid"), prefs.getString("lang")))
         assertFalse(prefs.getBoolean("isLogin"))
         val auth = AppHost.next(home, AuthActivity::class.java)
@@ -202,7 +202,7 @@ class CustomerHomeTest {
         val exit = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Do you want to exit?", exit.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(home.isFinishing)
-        answer(DialogInterface.BUTTON_POSITIVE)
+        AppHost.answer(DialogInterface.BUTTON_POSITIVE)
         assertTrue(home.isFinishing)
     }
 
@@ -212,15 +212,7 @@ class CustomerHomeTest {
         return home
     }
 
-    private fun menu(home: Activity, item: Int) {
-        home.findViewById<View>(R.id.menu).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
-    }
-
-    private fun answer(button: Int) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun menu(home: Activity, item: Int) = AppHost.menu(home, R.id.menu, item)
 
     private fun rows(list: RecyclerView): List<View> {
         shadowOf(Looper.getMainLooper()).idle()

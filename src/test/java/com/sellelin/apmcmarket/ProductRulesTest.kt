@@ -12,11 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sellelin.apmcmarket.AdminProductTest.Companion.adminHome
-import com.sellelin.apmcmarket.AdminProductTest.Companion.confirm
 import com.sellelin.apmcmarket.AdminProductTest.Companion.jpeg
-import com.sellelin.apmcmarket.AdminProductTest.Companion.menu
 import com.sellelin.apmcmarket.AdminProductTest.Companion.names
-import com.sellelin.apmcmarket.AdminProductTest.Companion.pick
 import com.sellelin.apmcmarket.AdminProductTest.Companion.post
 import com.sellelin.apmcmarket.AdminProductTest.Companion.row
 import com.sellelin.apmcmarket.AdminProductTest.Companion.takePhoto
@@ -111,7 +108,7 @@ class ProductRulesTest {
     @Test
     fun addProductImageBranches() {
         val home = adminHome()
-        menu(home, R.id.tv_add_product)
+        Admin.menu(home, R.id.tv_add_product)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         val images = dialog.findViewById<RecyclerView>(R.id.rv_images)
         dialog.tap(R.id.ll_camera)
@@ -130,12 +127,12 @@ class ProductRulesTest {
         shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(1, images.adapter!!.itemCount)
         images.getChildAt(0).tap(R.id.tv_delete)
-        confirm()
+        AppHost.answer()
         assertEquals(0, images.adapter!!.itemCount)
         dialog.findViewById<TextView>(R.id.et_product_name).text = "Beet"
         dialog.findViewById<TextView>(R.id.et_price).text = "30"
-        pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
-        pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
+        AppHost.pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
+        AppHost.pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
         dialog.tap(R.id.tv_add_product)
         AppHost.waitForToast("Product added successfully")
         val items = home.findViewById<RecyclerView>(R.id.rv_items)
@@ -157,7 +154,7 @@ class ProductRulesTest {
         val images = edit.binding.rvSingleProduct
         AppHost.waitUntil("two images") { images.childCount == 2 }
         images.getChildAt(1).tap(R.id.tv_delete)
-        confirm()
+        AppHost.answer()
         assertEquals(1, images.adapter!!.itemCount)
         assertFalse(ShadowToast.showedToast("Image deleted successfully"))
         edit.binding.etPrice.setText("abc")
