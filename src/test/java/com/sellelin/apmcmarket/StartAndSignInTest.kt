@@ -94,7 +94,7 @@ class StartAndSignInTest {
         assertEquals(auth.getString(R.string.invalid_number), contact.error)
         AppHost.type(contact, "9000000002")
         getOtp.performClick()
-        runMainUntil { getOtp.text == "Resend OTP" }
+        AppHost.waitUntil("Resend OTP") { getOtp.text == "Resend OTP" }
         val login = auth.findViewById<View>(R.id.btn_login_with_otp)
         assertEquals(View.VISIBLE, auth.findViewById<View>(R.id.editTextOTP).visibility)
         assertEquals(View.VISIBLE, login.visibility)
@@ -143,15 +143,6 @@ class StartAndSignInTest {
         register.performClick()
         val home = AppHost.next(auth, HomeActivity::class.java)
         assertEquals("Ravi", home.findViewById<TextView>(R.id.tv_name).text.toString())
-    }
-
-    /** Runs the main thread without pauses, as a device's does, so no posted state is skipped. */
-    private fun runMainUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun launch(): Activity {

@@ -306,6 +306,8 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
             otpRes = res
             btn_otp.text = "Resend OTP"
             btn_login_with_otp.visibility = View.VISIBLE
+            // Loading, which also shows the field, is skipped when the reply is posted before it.
+            editTextOTP.visibility = View.VISIBLE
             editTextOTP.requestFocus()
         }else{
             toast(res.message)
