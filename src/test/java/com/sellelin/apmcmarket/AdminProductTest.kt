@@ -200,7 +200,7 @@ class AdminProductTest {
 
     companion object {
         fun adminHome(): AdminHomeActivity {
-            val home = AppHost.login("admin@example.com", "admin123", AdminHomeActivity::class.java)
+            val home = Admin.login()
             AppHost.waitUntil("the product list") { names(home.findViewById(R.id.rv_items)).isNotEmpty() }
             return home
         }
