@@ -58,11 +58,8 @@ class ProductRulesTest {
     /** PriceUpdateAdapter/Activity: a row's last save is what goes; a refused price keeps the screen; Reset restores the row. */
     @Test
     fun priceUpdateRules() {
-        adminHome()
-        val prices = Robolectric.buildActivity(PriceUpdateActivity::class.java,
-            Intent(app, PriceUpdateActivity::class.java).putExtra("id", 1).putExtra("catName", "Vegetables")).setup().get()
+        val prices = vegetablePrices()
         val rows = prices.findViewById<RecyclerView>(R.id.rv_products)
-        AppHost.waitUntil("the products") { rows.childCount == 2 }
         fun change(name: String, price: String) = row(rows, name, R.id.product_name).run {
             tap(R.id.btn_change_price)
             findViewById<TextView>(R.id.et_price).text = price
@@ -85,6 +82,20 @@ class ProductRulesTest {
         AppHost.waitForToast("Prices updated successfully")
         assertEquals(listOf("43", "40"), history(1))
         assertEquals(listOf("35", "30"), history(2))
+    }
+
+    /** Issue 15: a row saved at its price as loaded is no change, so Update refuses and sends nothing. */
+    @Test
+    fun rowSavedUnchangedIsNoPriceChange() {
+        val prices = vegetablePrices()
+        row(prices.findViewById(R.id.rv_products), "Tomato", R.id.product_name).run {
+            tap(R.id.btn_change_price)
+            tap(R.id.btn_change_price)
+        }
+        prices.findViewById<View>(R.id.btn_update).performClick()
+        AppHost.waitForToast("Please change at least one price")
+        assertFalse(prices.isFinishing)
+        assertEquals(listOf("40"), history(1))
     }
 
     /** CompressImage: APMC_<millis>.jpg in public Pictures + /APMC/Compressed (where uploads read it), over 1 MP scaled down; from a file or a content uri. */
@@ -150,6 +161,7 @@ class ProductRulesTest {
         val edit = AppHost.next(home, SingleProductActivity::class.java)
         AppHost.waitUntil("the categories") { edit.binding.spinnerCategory.text.toString() == "Vegetables" }
         edit.binding.tvTakePicture.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         takePhoto(edit)
         val images = edit.binding.rvSingleProduct
         AppHost.waitUntil("two images") { images.childCount == 2 }
@@ -163,6 +175,15 @@ class ProductRulesTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Invalid price: abc"))
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals(listOf("35", "30"), history(2))
+    }
+
+    /** The bulk price screen of Vegetables as the admin opens it, its two rows loaded. */
+    private fun vegetablePrices(): PriceUpdateActivity {
+        adminHome()
+        val prices = Robolectric.buildActivity(PriceUpdateActivity::class.java,
+            Intent(app, PriceUpdateActivity::class.java).putExtra("id", 1).putExtra("catName", "Vegetables")).setup().get()
+        AppHost.waitUntil("the products") { prices.findViewById<RecyclerView>(R.id.rv_products).childCount == 2 }
+        return prices
     }
 
     private fun history(product: Int) = Gson().fromJson(post("productHistory", "product_id" to "$product"), JsonObject::class.java)

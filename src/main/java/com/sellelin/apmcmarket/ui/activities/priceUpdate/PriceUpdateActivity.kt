@@ -103,7 +103,7 @@ class PriceUpdateActivity : BaseActivity(), PriceUpdateAdapter.PriceChange,
 
         binding.btnUpdate.setOnClickListener {
             if (!checkState())
-                if (changedPriceList.isNotEmpty()) {
+                if (filterList().isNotEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
                         // The whole change list is sent as one JSON body wrapped in BulkProducts.
                         val result: String = Gson().toJson(BulkProducts(changedPriceList))
