@@ -39,23 +39,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 9: the admin's product jobs from AdminHomeActivity. The test plays the camera (a JPEG
- * written where the app asked, then the result) and the system delivering activity results.
+ * written where the app asked, then the result), the gallery and the system delivering activity results.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class AdminProductTest {
     private lateinit var home: AdminHomeActivity
+    private lateinit var media: MediaStoreStandIn
     private val items get() = home.findViewById<RecyclerView>(R.id.rv_items)
 
     @Before
     fun setUp() {
         AppHost.start()
-        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
@@ -111,12 +113,21 @@ class AdminProductTest {
         AppHost.pick(b.spinnerGrade, "Grade B")
         AppHost.pick(b.spinnerCategory, "Fruits")
         b.tvTakePicture.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         takePhoto(edit)
-        AppHost.waitUntil("two images") { b.rvSingleProduct.childCount == 2 }
+        b.tvTakePicture.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val gallery = shadowOf(edit).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, gallery.action)
+        val picked = File(edit.cacheDir, "picked.jpg").apply { outputStream().use { jpeg(it, 64, 48) } }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(media.add(picked)))
+        AppHost.waitUntil("three images") { b.rvSingleProduct.adapter!!.itemCount == 3 }
+        b.tvTakePicture.performClick()
+        AppHost.waitForToast("You can add only three photos")
         b.rvSingleProduct.getChildAt(0).tap(R.id.tv_delete)
         AppHost.answer()
         AppHost.waitForToast("Image deleted successfully")
-        AppHost.waitUntil("the server image gone") { b.rvSingleProduct.adapter!!.itemCount == 1 }
+        AppHost.waitUntil("the server image gone") { b.rvSingleProduct.adapter!!.itemCount == 2 }
         b.tvAdd.performClick()
         AppHost.waitForToast("Product updated successfully")
         deliverResult(edit)
@@ -124,6 +135,8 @@ class AdminProductTest {
         row(home.findViewById(R.id.rv_category), "Fruits", R.id.textView4).performClick()
         AppHost.waitUntil("the Fruits list") { "Cherry Tomato" in names(items) }
         assertEquals("₹ 45/Gram", row(items, "Cherry Tomato").text(R.id.tv_item_price))
+        row(items, "Cherry Tomato").tap(R.id.iv_item_image)
+        assertEquals(2, (shadowOf(home).nextStartedActivity.getSerializableExtra("product") as Product).multiple_images.size)
         assertEquals(listOf("Price: ₹ 45", "Previous price: ₹ 40"), history("Cherry Tomato"))
     }
 

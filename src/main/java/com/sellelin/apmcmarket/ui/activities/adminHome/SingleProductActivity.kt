@@ -174,9 +174,7 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
         })
 
 
-        binding.tvTakePicture.setOnClickListener {
-            checkPermissions(1)
-        }
+        binding.tvTakePicture.setOnClickListener(ImagePickClickListener(this))
         binding.etProductName.setText(product.name)
         binding.etPrice.setText(product.price)
         binding.spinnerQuatity.setText(product.unit)
