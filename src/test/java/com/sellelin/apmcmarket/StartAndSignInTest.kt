@@ -121,6 +121,35 @@ class StartAndSignInTest {
     }
 
     @Test
+    fun newNumbersOtpOpensTheRegistrationFormThenSignsUp() {
+        val auth = AppHost.loginScreen()
+        AppHost.type(auth.findViewById(R.id.et_contact_number), "9876543210")
+        auth.findViewById<View>(R.id.btn_otp).performClick()
+        val form = listOf(R.id.editTextOTPName, R.id.editTextOTPEmail, R.id.editTextOtpPassword).map { auth.findViewById<View>(it) }
+        AppHost.waitUntil("the registration form") { form.all { it.visibility == View.VISIBLE } }
+        val name = auth.findViewById<EditText>(R.id.et_otp_name)
+        val verify = auth.findViewById<View>(R.id.btn_login_with_otp)
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, MarketBackend.lastOtpMessage()))
+        AppHost.waitUntil("the SMS's code checked with the form") { name.error == auth.getString(R.string.enter_name) }
+        name.error = null
+        verify.performClick()
+        assertEquals(auth.getString(R.string.enter_name), name.error)
+        AppHost.type(name, "Asha")
+        AppHost.type(auth.findViewById(R.id.et_otp_email), "asha@example.com")
+        AppHost.type(auth.findViewById(R.id.et_otp_password), "secret1")
+        verify.performClick()
+        val home = AppHost.next(auth, HomeActivity::class.java)
+        assertEquals("Asha", home.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("3", PowerPreference.getDefaultFile().getString("role_id"))
+        AppHost.menu(home, R.id.menu, R.id.tv_logout)
+        AppHost.answer()
+        AppHost.next(home, AuthActivity::class.java)
+        AppHost.login("9876543210", "secret1", HomeActivity::class.java)
+    }
+
+    @Test
     fun registerFlagsEachFieldAndOpensHome() {
         val auth = AppHost.loginScreen()
         auth.findViewById<View>(R.id.tv_signup).performClick()

@@ -257,6 +257,8 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
                 }else if (otp.length != 6){
                     et_otp.error = "Otp should be 6 digits"
                     et_otp.requestFocus()
+                }else if (otpRes?.data?.register == true) {
+                    verifyDetails()
                 }else {
 
                     CoroutineScope(Dispatchers.Main).launch {
@@ -309,6 +311,8 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
             // Loading, which also shows the field, is skipped when the reply is posted before it.
             editTextOTP.visibility = View.VISIBLE
             editTextOTP.requestFocus()
+            // A number without an account registers through the OTP form.
+            if (res.data.register) lifecycleScope.launch { registerWithOtp() }
         }else{
             toast(res.message)
         }
@@ -537,6 +541,8 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
         }else if (otp.length != 6){
             et_otp.error = "Otp should be 6 digits"
             et_otp.requestFocus()
+        }else if (otpRes?.data?.register == true) {
+            verifyDetails()
         }else {
 
             CoroutineScope(Dispatchers.Main).launch {
