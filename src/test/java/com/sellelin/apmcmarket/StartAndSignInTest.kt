@@ -113,9 +113,7 @@ class StartAndSignInTest {
         AppHost.type(auth.findViewById(R.id.et_contact_number), "9000000002")
         getOtp.performClick()
         AppHost.waitUntil("Resend OTP") { getOtp.text == "Resend OTP" }
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, MarketBackend.lastOtpMessage()))
+        deliverOtpSms()
         AppHost.next(auth, HomeActivity::class.java)
         assertEquals(MarketBackend.lastOtp(), auth.findViewById<EditText>(R.id.et_otp).text.toString())
     }
@@ -129,9 +127,7 @@ class StartAndSignInTest {
         AppHost.waitUntil("the registration form") { form.all { it.visibility == View.VISIBLE } }
         val name = auth.findViewById<EditText>(R.id.et_otp_name)
         val verify = auth.findViewById<View>(R.id.btn_login_with_otp)
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, MarketBackend.lastOtpMessage()))
+        deliverOtpSms()
         AppHost.waitUntil("the SMS's code checked with the form") { name.error == auth.getString(R.string.enter_name) }
         name.error = null
         verify.performClick()
@@ -173,6 +169,11 @@ class StartAndSignInTest {
         val home = AppHost.next(auth, HomeActivity::class.java)
         assertEquals("Ravi", home.findViewById<TextView>(R.id.tv_name).text.toString())
     }
+
+    /** The SMS Retriever's part: hands the app the backend's last OTP message. */
+    private fun deliverOtpSms() = RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+        .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, MarketBackend.lastOtpMessage()))
 
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
