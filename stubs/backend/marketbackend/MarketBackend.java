@@ -88,6 +88,7 @@ public final class MarketBackend {
     static Map<String, Integer> tokens;
     static int imageSeq;
     static String lastOtp, lastOtpMessage;
+    static int failNext;
 
     private MarketBackend() {
     }
@@ -114,6 +115,7 @@ public final class MarketBackend {
 
     /** Back to the seed. */
     public static synchronized void reset() {
+        failNext = 0;
         seed();
     }
 
@@ -125,6 +127,11 @@ public final class MarketBackend {
     /** The SMS text of the last OTP (the six digits at chars 26-31), or null. */
     public static synchronized String lastOtpMessage() {
         return lastOtpMessage;
+    }
+
+    /** The next API request is answered with this HTTP status, as a server error would. */
+    public static synchronized void failNext(int status) {
+        failNext = status;
     }
 
     /** Changes a product's price as an admin edit would, history included. */
@@ -327,6 +334,11 @@ public final class MarketBackend {
                         .setBody(new Buffer().write(img));
             }
             if (!path.startsWith(API)) return json(404, error("Not found"));
+            if (failNext != 0) {
+                int status = failNext;
+                failNext = 0;
+                return json(status, error("Server error"));
+            }
             String[] seg = path.substring(API.length()).split("/");
             String id = seg.length > 1 ? seg[1] : null;
             Map<String, String> f = new HashMap<>();

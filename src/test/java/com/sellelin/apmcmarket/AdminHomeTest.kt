@@ -73,9 +73,9 @@ class AdminHomeTest {
         AppHost.waitUntil("the reloaded categories") { Admin.categories(home).adapter!!.itemCount == 3 }
         AppHost.waitUntil("the refetched categories") { home.allCategories.size == 3 }
         Admin.menu(home, R.id.tv_delete_category)
-        val names = ShadowDialog.getLatestDialog().findViewById<MaterialSpinner>(R.id.spinner_category).getItems<String>()
-        AppHost.waitUntil("the dialog's names") { names.size == 4 }
-        assertEquals(listOf("Select Category", "Vegetables", "Fruits", "Grains"), names)
+        val spinner = ShadowDialog.getLatestDialog().findViewById<MaterialSpinner>(R.id.spinner_category)
+        AppHost.waitUntil("the dialog's first name shown") { spinner.text.toString() == "Select Category" }
+        assertEquals(listOf("Select Category", "Vegetables", "Fruits", "Grains"), spinner.getItems<String>())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.sellelin.apmcmarket
 
+import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.FrameLayout
 import com.preference.PowerPreference
@@ -56,6 +58,15 @@ class HomeRulesTest {
         assertEquals(0, Constants.getCatPosition(reply))
         assertEquals(listOf("Standard", ""), listOf(Constants.getGrade(7, grades), Constants.getGrade(2, grades)))
         assertEquals(listOf("Fruits", ""), listOf(Constants.getCategoryName(2, categories), Constants.getCategoryName(9, categories)))
+    }
+
+    @Test
+    fun productsReplyPassesThroughAnIntent() {
+        val reply = ProductsResponse(listOf(category(1, "Vegetables")), emptyList(), emptyList(), "")
+        val parcel = Parcel.obtain()
+        Intent().putExtra("reply", reply).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(reply, Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("reply"))
     }
 
     @Test

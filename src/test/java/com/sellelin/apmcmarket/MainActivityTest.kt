@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MainActivity: its picture placeholder, and the OTP toast from an incoming SMS. */
+/** MainActivity: its picture placeholder, and the OTP toast from an incoming SMS (a short one is passed over). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -24,9 +24,11 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val picture = main.findViewById<ImageView>(R.id.imageView6)
         assertEquals(R.drawable.square_logo, shadowOf(picture.drawable).createdFromResId)
-        app.sendBroadcast(Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-            .putExtra("pdus", arrayOf<Any>(deliverPdu("9000000000", "<#> APMC verification code: 482913")))
-            .putExtra("format", "3gpp"))
+        for (text in listOf("APMC code 1234", "<#> APMC verification code: 482913")) {
+            app.sendBroadcast(Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", arrayOf<Any>(deliverPdu("9000000000", text)))
+                .putExtra("format", "3gpp"))
+        }
         AppHost.waitForToast("482913")
     }
 

@@ -20,12 +20,19 @@ import com.sellelin.apmcmarket.AdminProductTest.Companion.takePhoto
 import com.sellelin.apmcmarket.AdminProductTest.Companion.tap
 import com.sellelin.apmcmarket.AdminProductTest.Companion.text
 import com.sellelin.apmcmarket.AdminProductTest.MediaStoreStandIn
+import com.sellelin.apmcmarket.api.ApiClient
 import com.sellelin.apmcmarket.models.getProducts.Product
 import com.sellelin.apmcmarket.ui.activities.adminHome.SingleProductActivity
 import com.sellelin.apmcmarket.ui.activities.priceUpdate.PriceUpdateActivity
 import com.sellelin.apmcmarket.utils.common.CompressImage
+import com.sellelin.apmcmarket.utils.common.Constants
 import java.io.File
 import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
+import marketbackend.MarketBackend
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,13 +105,14 @@ class ProductRulesTest {
         assertEquals(listOf("40"), history(1))
     }
 
-    /** CompressImage: APMC_<millis>.jpg in public Pictures + /APMC/Compressed (where uploads read it), over 1 MP scaled down; from a file or a content uri. */
+    /** CompressImage: APMC_<millis>.jpg in public Pictures + /APMC/Compressed (where uploads read it), over 1 MP (1.5 MP too) scaled down; from a file or a content uri. */
     @Test
     fun compressImageRules() {
         val camera = File(app.cacheDir, "camera.jpg").apply { outputStream().use { jpeg(it, 2000, 1000) } }
         val picked = File(app.cacheDir, "picked.jpg").apply { outputStream().use { jpeg(it, 640, 480) } }
+        val wide = File(app.cacheDir, "wide.jpg").apply { outputStream().use { jpeg(it, 1500, 1000) } }
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "APMC/Compressed")
-        val sizes = listOf("" to camera.path, media.add(picked).toString() to "").map { (uri, path) ->
+        val sizes = listOf("" to camera.path, media.add(picked).toString() to "", "" to wide.path).map { (uri, path) ->
             val compress = CompressImage(app)
             compress.compressImage(uri, path)
             assertTrue(compress.compressedImageName!!.matches(Regex("APMC_\\d+\\.jpg")))
@@ -112,7 +120,7 @@ class ProductRulesTest {
             assertEquals(out.absolutePath, compress.compressedImageLocation)
             ImageIO.read(out).let { it.width to it.height }
         }
-        assertEquals(listOf(1414 to 707, 640 to 480), sizes)
+        assertEquals(listOf(1414 to 707, 640 to 480, 1225 to 816), sizes)
     }
 
     /** Add-product dialog: permissions, then the chooser; a gallery pick via MediaStore DATA; a cancelled camera; an image removed; no images, text only. */
@@ -175,6 +183,60 @@ class ProductRulesTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Invalid price: abc"))
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         assertEquals(listOf("35", "30"), history(2))
+    }
+
+    /** An error status from the server on add and on save: the progress dialog closes on "An error occurred", and a failed add's photo is not sent again. */
+    @Test
+    fun serverErrorStatusesAreReported() {
+        shadowOf(app).grantPermissions(*permissions)
+        val home = adminHome()
+        val items = home.findViewById<RecyclerView>(R.id.rv_items)
+        val add = { name: String, photo: Boolean, toast: String ->
+            Admin.menu(home, R.id.tv_add_product)
+            val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+            dialog.findViewById<TextView>(R.id.et_product_name).text = name
+            dialog.findViewById<TextView>(R.id.et_price).text = "30"
+            AppHost.pick(dialog.findViewById(R.id.spinner_category), "Vegetables")
+            AppHost.pick(dialog.findViewById(R.id.spinner_quantity), "Kg")
+            if (photo) dialog.tap(R.id.ll_camera).also { takePhoto(home) }
+            dialog.tap(R.id.tv_add_product)
+            AppHost.waitForToast(toast)
+            assertFalse(Constants.dialog.isShowing)
+        }
+        for (photo in listOf(true, false)) {
+            MarketBackend.failNext(500)
+            add(if (photo) "Carrot" else "Beet", photo, "An error occurred")
+            add(if (photo) "Carrot" else "Beet", photo, "Product added successfully")
+        }
+        val carrot = runBlocking { ApiClient.apiService.getroducts(emptyMap(), "Carrot") }.body()!!.products.single()
+        assertEquals(1, carrot.multiple_images.size)
+        for (name in listOf("Beet", "Carrot")) {
+            AppHost.waitUntil("the new products") { name in names(items) }
+            row(items, name).tap(R.id.tv_edit)
+            val edit = AppHost.next(home, SingleProductActivity::class.java)
+            AppHost.waitUntil("the categories") { edit.binding.spinnerCategory.text.toString() == "Vegetables" }
+            MarketBackend.failNext(500)
+            edit.binding.tvAdd.performClick()
+            AppHost.waitForToast("An error occurred")
+            assertTrue(edit.isFinishing)
+            assertFalse(Constants.dialog.isShowing)
+            ShadowToast.reset()
+        }
+    }
+
+    /** ApiService.addProduct: its text parts arrive as plain text and its image part under the part's own name. */
+    @Test
+    fun apiAddProductSendsPlainPartsAndItsImage() {
+        val text = { value: String -> RequestBody.create(MediaType.parse("text/plain"), value) }
+        val image = MultipartBody.Part.createFormData("product_image", "radish.jpg",
+            RequestBody.create(MediaType.parse("image/jpg"), File(app.cacheDir, "radish.jpg").apply { outputStream().use { jpeg(it, 64, 48) } }))
+        val reply = runBlocking {
+            ApiClient.apiService.addProduct(emptyMap(), text("Radish"), text("30"), text("Kilogram"), text("Vegetables"), text("7"), image)
+        }
+        assertEquals("success", reply.body()!!.status)
+        val product = runBlocking { ApiClient.apiService.getroducts(emptyMap(), "Radish") }.body()!!.products.single()
+        assertEquals(listOf("Radish", "30", "Kilogram", "1"), listOf(product.name, product.price, product.unit, "${product.category_id}"))
+        assertEquals(1, product.multiple_images.size)
     }
 
     /** The bulk price screen of Vegetables as the admin opens it, its two rows loaded. */

@@ -15,10 +15,12 @@ import com.sellelin.apmcmarket.ui.activities.adminHome.AdminHomeActivity
 import com.sellelin.apmcmarket.ui.activities.home.HomeActivity
 import com.sellelin.apmcmarket.ui.activities.language.LanguageSelectActivity
 import com.sellelin.apmcmarket.ui.activities.login.AuthActivity
+import com.sellelin.apmcmarket.ui.activities.splashScreen.SplashScreenActivity
 import java.time.Duration
 import marketbackend.MarketBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,18 @@ class StartAndSignInTest {
         val again = launch()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         AppHost.next(AppHost.next(again, AuthActivity::class.java), AdminHomeActivity::class.java)
+    }
+
+    @Test
+    fun splashLeftBeforeItsTimeOpensLoginWhenResumed() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        splash.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        splash.resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        AppHost.next(splash.get(), AuthActivity::class.java)
     }
 
     @Test
@@ -95,6 +109,8 @@ class StartAndSignInTest {
         AppHost.type(contact, "9000000002")
         getOtp.performClick()
         AppHost.waitUntil("Resend OTP") { getOtp.text == "Resend OTP" }
+        deliverOtpSms("<#> Your code is 1234")
+        AppHost.waitUntil("the short SMS passed over") { auth.findViewById<EditText>(R.id.et_otp).error == "Otp should be 6 digits" }
         val login = auth.findViewById<View>(R.id.btn_login_with_otp)
         assertEquals(View.VISIBLE, auth.findViewById<View>(R.id.editTextOTP).visibility)
         assertEquals(View.VISIBLE, login.visibility)
@@ -170,10 +186,10 @@ class StartAndSignInTest {
         assertEquals("Ravi", home.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
-    /** The SMS Retriever's part: hands the app the backend's last OTP message. */
-    private fun deliverOtpSms() = RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+    /** The SMS Retriever's part: hands the app an SMS, by default the backend's last OTP message. */
+    private fun deliverOtpSms(message: String = MarketBackend.lastOtpMessage()) = RuntimeEnvironment.getApplication().sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
         .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, MarketBackend.lastOtpMessage()))
+        .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message))
 
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()

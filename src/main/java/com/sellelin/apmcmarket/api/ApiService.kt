@@ -14,6 +14,7 @@ import com.sellelin.apmcmarket.models.productHistory.ProductHistoryResponse
 import com.sellelin.apmcmarket.models.register.RegisterResponse
 import com.sellelin.apmcmarket.models.updateProfile.UpdateProfileResponse
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -85,12 +86,12 @@ interface ApiService {
     @POST("product")
     suspend fun addProduct(
         @HeaderMap headers: Map<String, String>,
-        @Part("product_name") product_name: String,
-        @Part("product_price") product_price: String,
-        @Part("product_unit") product_unit: String,
-        @Part("category_name") category_name: String,
-        @Part("grade_name") grade_name: String,
-        @Part("product_image") product_image: MultipartBody.Part
+        @Part("product_name") product_name: RequestBody,
+        @Part("product_price") product_price: RequestBody,
+        @Part("product_unit") product_unit: RequestBody,
+        @Part("category_name") category_name: RequestBody,
+        @Part("grade_name") grade_name: RequestBody,
+        @Part product_image: MultipartBody.Part
     ): Response<AddProductResponse>
 
 
@@ -99,12 +100,12 @@ interface ApiService {
     suspend fun updateProduct(
         @HeaderMap headers: Map<String, String>,
         @Path("id") id: Int,
-        @Part("product_name") product_name: String,
-        @Part("product_price") product_price: String,
-        @Part("product_id") product_id: String,
-        @Part("category_name") category_name: String,
-        @Part("grade_name") grade_name: String,
-        @Part("product_image") product_image: MultipartBody.Part
+        @Part("product_name") product_name: RequestBody,
+        @Part("product_price") product_price: RequestBody,
+        @Part("product_id") product_id: RequestBody,
+        @Part("category_name") category_name: RequestBody,
+        @Part("grade_name") grade_name: RequestBody,
+        @Part product_image: MultipartBody.Part
     ): Response<AddProductResponse>
 
 

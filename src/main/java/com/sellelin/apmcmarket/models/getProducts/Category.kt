@@ -1,5 +1,7 @@
 package com.sellelin.apmcmarket.models.getProducts
 
+import java.io.Serializable
+
 /**
  * isSelected is the only mutable field and sits in the constructor, so toggling it changes equals
  * and hashCode.
@@ -12,4 +14,4 @@ data class Category(
     val name: String,
     val updated_at: String,
     val updated_by: Int
-)
+):Serializable

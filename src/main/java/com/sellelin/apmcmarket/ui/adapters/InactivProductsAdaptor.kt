@@ -64,7 +64,7 @@ class InactivProductsAdaptor(
         val product  = list[position]
         // Visibility is set in both branches because holders are recycled. A row hidden for one
         // product must be shown again when the holder is reused for another.
-        if(product?.description==null) holder.binding.tvItemCategory.visibility = View.GONE
+        if(product?.product_category==null) holder.binding.tvItemCategory.visibility = View.GONE
         else{
             holder.binding.tvItemCategory.visibility = View.VISIBLE
 

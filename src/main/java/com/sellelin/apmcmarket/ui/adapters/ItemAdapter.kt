@@ -114,14 +114,12 @@ class ItemAdapter(
         if(product?.grade_id == 7) holder.binding.tvGrade.visibility = View.GONE
         else holder.binding.tvGrade.visibility = View.VISIBLE
         //check if multiple image is present yes then show otherise single image
-        if (product?.multiple_images!=null){
-            if (product.multiple_images.isNotEmpty()){
-                holder.updateWithUrl("${ApiClient.IMG_URL}${product.multiple_images!![0]}")
-            }else{
+        if (product?.multiple_images!=null && product.multiple_images.isNotEmpty()){
+            holder.updateWithUrl("${ApiClient.IMG_URL}${product.multiple_images!![0]}")
+        }else{
 
-                holder.updateWithUrl(product.file_path)
+            holder.updateWithUrl(product?.file_path)
 
-            }
         }
 
         holder.binding.tvItemName.text          = product?.name ?: ""

@@ -68,6 +68,7 @@ PriceChange,private val stateListener:StateDetect):
                 if (current != null) {
                     holder.selectedQuantity = current.unit
                     holder.binding.btnChangePrice.setText("Change")
+                    DrawableCompat.setTint(holder.binding.btnChangePrice.background, context.resources.getColor(R.color.dark_grey))
                     holder.binding.etPrice.isEnabled = false
                     holder.binding.tvDivider.isEnabled = false
                     holder.binding.spinnerQuatity.isEnabled = false

@@ -6,13 +6,13 @@ import android.util.Log;
 public class ImageResizer {
 
     /**
-     * MAX_SIZE is a pixel count; zero makes the integer division throw ArithmeticException.
+     * MAX_SIZE is a pixel count and must be positive.
      */
     public static Bitmap reduceBitmapSize(Bitmap bitmap, int MAX_SIZE) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // ratio of the bitmap's pixel count to the allowed pixel count
-        double scale = height * width / MAX_SIZE;
+        double scale = (double) height * width / MAX_SIZE;
         // At or under the limit the same bitmap instance is returned, not a copy.
         if (scale <= 1) {
             return bitmap;
@@ -35,7 +35,7 @@ public class ImageResizer {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
         // ratio of the bitmap's pixel count to the allowed pixel count
-        double scale = height * width / MAX_SIZE;
+        double scale = (double) height * width / MAX_SIZE;
         if (scale <= 1) {
             return bitmap;
         } else {

@@ -17,12 +17,11 @@ class Reviever(var listener: onSMSRecieved) : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Only bodies containing "APMC" are used. The OTP is taken as the six characters at
-        // indices 28 to 33.
+        // Only bodies containing "APMC" and long enough to hold the OTP are used. The OTP is taken
+        // as the six characters at indices 28 to 33.
         for (smsMessage in Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
             val smsBody = smsMessage.messageBody
-            if (smsBody.contains("APMC")) {
-                // A body shorter than 34 characters makes substring throw.
+            if (smsBody.contains("APMC") && smsBody.length >= 34) {
                 listener.setOtp(smsBody.substring(28, 34))
             }
         }

@@ -781,22 +781,12 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
     /**
      * Copies allCategories into local lists for the spinner and puts a "Select Category" entry
-     * first. It depends on allCategories having been filled by the call in onCreate.
+     * first. It depends on allCategories having been filled by the call in onCreate or a reload.
      */
     private fun openDeleteCategoryDialog() {
         val allcategoryList :  MutableList<com.sellelin.apmcmarket.models.categories.Category> = arrayListOf()
         val categoryNames :  MutableList<String> = arrayListOf()
         Constants.showProgressDialog(context,"",getString(R.string.please_wait))
-        CoroutineScope(Dispatchers.IO).launch {
-            for(category in allCategories){
-                allcategoryList.add(category)
-                categoryNames.add((category.name))
-            }
-            withContext(Dispatchers.Main){
-                dissmissDialog()
-                categoryNames.add(0, "Select Category")
-            }
-        }
 
 
 
@@ -814,7 +804,19 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
         /*------------Setup Category Spinner----------*/
 
-        dialogBinding.spinnerCategory.setItems(categoryNames)
+        // The copy is taken on the main thread, where allCategories is written, and the spinner
+        // gets the names once they are all in.
+        CoroutineScope(Dispatchers.Main).launch {
+            for(category in allCategories){
+                allcategoryList.add(category)
+                categoryNames.add((category.name))
+            }
+            withContext(Dispatchers.Main){
+                dissmissDialog()
+                categoryNames.add(0, "Select Category")
+                dialogBinding.spinnerCategory.setItems(categoryNames)
+            }
+        }
         // The id is resolved from the picked name against the copy taken when the dialog opened.
         dialogBinding.spinnerCategory.setOnItemSelectedListener(MaterialSpinner.OnItemSelectedListener<String> { view, position, id, item ->
             selectedDeleteCategory = Constants.getCategoryIdFromAll(item, allcategoryList)
@@ -912,9 +914,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
             reloadeData()
             selectedDeleteCategory = null
             msg?.let { toast(it) }
-            // msg!! throws when a null message reaches here, for example an exception without a
-            // message.
-            if (msg!!.contains("Successfully")){
+            if (msg != null && msg.contains("Successfully")){
                 if (msg.contains("Category")){
                     if(this@AdminHomeActivity::addCategoryDialog.isInitialized){
                         addCategoryDialog.dismiss()
@@ -1264,7 +1264,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                         .readTimeout(300, TimeUnit.SECONDS)
                         .build()
                     // File names are copied out of the adapter into imageNames. imageNames is
-                    // cleared after the call whether it succeeds or throws IOException.
+                    // cleared after the call whatever its outcome.
                     if (imageAdapter.selectedImages.size != 0) {
 
                         for (imgs in imageAdapter.selectedImages) {
@@ -1326,9 +1326,13 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
                         try {
                             val response = okHttpClient.newCall(request).execute()
-                            // A non-2xx response leaves the coroutine here without calling
-                            // sendMsgToMainThread.
-                            if (!response.isSuccessful) return@launch
+                            // A non-2xx response is reported like a failed call.
+                            if (!response.isSuccessful) {
+                                response.close()
+                                imageNames.clear()
+                                sendMsgToMainThread(getString(R.string.error_occurs))
+                                return@launch
+                            }
 
                             val str = response.body()!!.string()
                             serResponse = str
@@ -1363,7 +1367,11 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
 
                         try {
                             val response = client.newCall(request).execute()
-                            if (!response.isSuccessful) return@launch
+                            if (!response.isSuccessful) {
+                                response.close()
+                                sendMsgToMainThread(getString(R.string.error_occurs))
+                                return@launch
+                            }
 
                             val str = response.body()!!.string()
                             serResponse = str

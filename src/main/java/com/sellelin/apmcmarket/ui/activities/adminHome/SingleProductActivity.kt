@@ -436,6 +436,9 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                             if (response.isSuccessful) {
                                 serResponse = response.body()!!.string()
                                 sendMsgToMainThread(serResponse)
+                            } else {
+                                response.close()
+                                sendMsgToMainThread(getString(R.string.error_occurs))
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -501,6 +504,10 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
                                 // Otherwise a later save would send these files again.
                                 imageNames.clear()
                                 sendMsgToMainThread(serResponse)
+                            } else {
+                                response.close()
+                                imageNames.clear()
+                                sendMsgToMainThread(getString(R.string.error_occurs))
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -630,7 +637,9 @@ class SingleProductActivity : BaseActivity(), ImagesAdapter.deleteProductImage {
             // The list entry is removed only after the server has confirmed the delete. Every
             // failure path above returns before reaching this.
             try {
+                withContext(Dispatchers.Main) {
                     imageAdapter.removeItem(imageModel,position!!)
+                }
             } catch (e: Exception) {
                 deleteImageMsg(e.message)
             }

@@ -144,11 +144,11 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
 
     /**
      * The stored catId stays while the response still holds that category; otherwise the first
-     * category is stored.
+     * category is stored. A response without categories leaves it unchanged.
      */
     private fun keepOrResetCatId(response: ProductsResponse) {
         val catId = PowerPreference.getDefaultFile().getInt("catId")
-        if (response.categories.none { it.id == catId }) {
+        if (response.categories.isNotEmpty() && response.categories.none { it.id == catId }) {
             PowerPreference.getDefaultFile().setInt("catId", response.categories[0].id)
         }
     }

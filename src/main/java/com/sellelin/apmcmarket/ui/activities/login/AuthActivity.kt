@@ -522,9 +522,9 @@ class AuthActivity : BaseActivity(), SMSReceiver.OTPReceiveListener {
     }
 
     override fun onOTPReceived(otp: String?) {
-        // The message must have at least 32 characters, or substring throws; a null message leaves
-        // nothing for the checks below to accept.
-        et_otp.setText(otp?.substring(26, 32)) // the OTP digits sit at positions 26 to 31 of the message
+        // A null message, or one too short to hold the code, leaves nothing for the checks below to
+        // accept.
+        et_otp.setText(otp?.takeIf { it.length >= 32 }?.substring(26, 32)) // the OTP digits sit at positions 26 to 31 of the message
         // Unregistering and clearing the reference here keeps onDestroy from unregistering the
         // same receiver a second time, which would throw IllegalArgumentException.
         if (smsReceiver != null){

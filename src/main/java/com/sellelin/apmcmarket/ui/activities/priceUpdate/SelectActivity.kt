@@ -3,6 +3,7 @@ package com.sellelin.apmcmarket.ui.activities.priceUpdate
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sellelin.apmcmarket.R
 import com.sellelin.apmcmarket.api.ApiClient
@@ -11,7 +12,6 @@ import com.sellelin.apmcmarket.models.categories.Category
 import com.sellelin.apmcmarket.ui.adapters.SelectCategory
 import com.sellelin.apmcmarket.utils.application.BaseActivity
 import com.sellelin.apmcmarket.utils.common.Constants
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +40,7 @@ class SelectActivity : BaseActivity(), SelectCategory.CategoryClick {
         )
         // The request runs on the IO dispatcher, so every dialog or view change below switches to
         // Main first.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = ApiClient.apiService.getAllCategories(headerWithToken())
 

@@ -12,7 +12,7 @@ import com.sellelin.apmcmarket.utils.application.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +30,14 @@ class SplashScreenActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.splash_dialog).animation = animation
         findViewById<ImageView>(R.id.imageView).animation = animation
 
+    }
+
+    /**
+     * The 3 s count starts on every resume, so a user who left during the splash is taken on when
+     * returning.
+     */
+    override fun onResume() {
+        super.onResume()
         activityScope.launch {
             delay(3000) // Delay for 3 seconds (3000 milliseconds)
             // Code to execute after 3 seconds
@@ -39,15 +47,13 @@ class SplashScreenActivity : BaseActivity() {
             // return here.
             finish()
         }
-
     }
 
     /**
-     * Leaving before the 3 s are up cancels navigation for good. A cancelled scope cannot launch
-     * again, and onCreate does not rerun on resume.
+     * Leaving before the 3 s are up cancels the pending navigation; onResume starts it again.
      */
     override fun onPause() {
-        activityScope.cancel()
+        activityScope.coroutineContext.cancelChildren()
         super.onPause()
     }
 }
