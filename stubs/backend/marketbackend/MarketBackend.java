@@ -9,12 +9,17 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -35,6 +40,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 public final class MarketBackend {
@@ -44,6 +51,7 @@ public final class MarketBackend {
     static final String SMS_PREFIX = "<#> Your one time code is ";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RANDOM = new SecureRandom();
+    static final String TRUST_PASSWORD = "backend";
 
     static final class User {
         int id, role_id;
@@ -93,7 +101,10 @@ public final class MarketBackend {
     private MarketBackend() {
     }
 
-    /** Starts once per JVM on 127.0.0.1:80 with the seed. */
+    /**
+     * Starts once per JVM on 127.0.0.1:443 with the seed, over TLS with a certificate made for
+     * api-server.example, which this JVM is then set to trust (as a device trusts its server's CA).
+     */
     public static synchronized void start() {
         if (server != null) return;
         seed();
@@ -106,7 +117,22 @@ public final class MarketBackend {
             }
         });
         try {
-            s.start(InetAddress.getByName("127.0.0.1"), 80);
+            HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("api-server.example").build();
+            s.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("api-server.example", certificate.certificate());
+            File file = File.createTempFile("backend-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                trusted.store(out, TRUST_PASSWORD.toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            s.start(InetAddress.getByName("127.0.0.1"), 443);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -543,7 +569,7 @@ public final class MarketBackend {
 
     static JsonObject productJson(Product p, String host) {
         JsonObject o = GSON.toJsonTree(p).getAsJsonObject();
-        if (!p.multiple_images.isEmpty()) o.addProperty("file_path", "http://" + host + UPLOADS + p.multiple_images.get(0));
+        if (!p.multiple_images.isEmpty()) o.addProperty("file_path", "https://" + host + UPLOADS + p.multiple_images.get(0));
         Named c = categories.get(p.category_id), g = grades.get(p.grade_id);
         o.addProperty("categoryName", c == null ? "" : c.name);
         o.addProperty("grade", g == null ? "" : g.name);

@@ -13,8 +13,8 @@ class ApiClient {
 
     companion object {
 
-        const val BASE_URL = "http://api-server.example/apmc-market/public/api/"
-        const val IMG_URL = "http://api-server.example/apmc-market/public/uploads/"
+        const val BASE_URL = "https://api-server.example/apmc-market/public/api/"
+        const val IMG_URL = "https://api-server.example/apmc-market/public/uploads/"
 
         val apiService: ApiService by lazy {
 
