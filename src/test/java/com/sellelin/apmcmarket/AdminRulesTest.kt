@@ -1,5 +1,6 @@
 package com.sellelin.apmcmarket
 
+import android.net.ConnectivityManager
 import android.view.View
 import com.jaredrummler.materialspinner.MaterialSpinner
 import com.sellelin.apmcmarket.models.getProducts.Grade
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.sellelin.apmcmarket.models.categories.Category as AllCategory
@@ -68,6 +70,20 @@ class AdminRulesTest {
 
         ShadowToast.reset()
         Admin.add(home, R.id.tv_add_category, "Fruits", "An error occurred")
+    }
+
+    @Test
+    fun syncOfflineIsReportedOnceAndNotRetried() {
+        AppHost.start()
+        val home = Admin.login()
+        AppHost.waitUntil("the categories") { home.allCategories.size == 3 }
+        shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ShadowToast.reset()
+        Admin.menu(home, R.id.tv_sync)
+        AppHost.waitForToast("No Internet Connection")
+        val until = System.currentTimeMillis() + 1000
+        AppHost.waitUntil("a second") { System.currentTimeMillis() > until }
+        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     private fun grade(id: Int, name: String) = Grade("", 0, id, name, "", 0)

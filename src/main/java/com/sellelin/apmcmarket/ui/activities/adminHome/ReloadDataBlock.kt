@@ -28,8 +28,8 @@ class ReloadDataBlock(
 
                 if (response.isSuccessful) {
 
-                    // The dialog is dismissed only when a body arrives; a null body or failed
-                    // response leaves it showing.
+                    // Failures are only reported: sendMsg would reload, fail again and repeat
+                    // for ever.
                     response.body()?.let { responseBody ->
                         if (responseBody.categories.isEmpty().not()) {
                             activity.allCategories = responseBody.categories.toMutableList()
@@ -37,14 +37,14 @@ class ReloadDataBlock(
                         withContext(Dispatchers.Main) {
                             activity.dissmissDialog()
                         }
-                    } ?: activity.sendMsg(
+                    } ?: activity.sendMsgToMainThread(
                         activity.getString(R.string.something_went_wrong)
                     )
                 } else {
-                    activity.sendMsg(activity.getString(R.string.no_cat_found))
+                    activity.sendMsgToMainThread(activity.getString(R.string.no_cat_found))
                 }
             } catch (e: Exception) {
-                activity.sendMsg(e.message)
+                activity.sendMsgToMainThread(e.message)
             }
         }
     }
