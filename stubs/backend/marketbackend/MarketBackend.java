@@ -96,7 +96,8 @@ public final class MarketBackend {
     static Map<String, Integer> tokens;
     static int imageSeq;
     static String lastOtp, lastOtpMessage;
-    static int failNext;
+    static String failRoute;
+    static int failStatus;
 
     private MarketBackend() {
     }
@@ -141,7 +142,7 @@ public final class MarketBackend {
 
     /** Back to the seed. */
     public static synchronized void reset() {
-        failNext = 0;
+        failRoute = null;
         seed();
     }
 
@@ -155,9 +156,10 @@ public final class MarketBackend {
         return lastOtpMessage;
     }
 
-    /** The next API request is answered with this HTTP status, as a server error would. */
-    public static synchronized void failNext(int status) {
-        failNext = status;
+    /** The next request to route (say "POST product") is answered with this HTTP status, as a server error would. */
+    public static synchronized void failNext(String route, int status) {
+        failRoute = route;
+        failStatus = status;
     }
 
     /** Changes a product's price as an admin edit would, history included. */
@@ -360,11 +362,6 @@ public final class MarketBackend {
                         .setBody(new Buffer().write(img));
             }
             if (!path.startsWith(API)) return json(404, error("Not found"));
-            if (failNext != 0) {
-                int status = failNext;
-                failNext = 0;
-                return json(status, error("Server error"));
-            }
             String[] seg = path.substring(API.length()).split("/");
             String id = seg.length > 1 ? seg[1] : null;
             Map<String, String> f = new HashMap<>();
@@ -372,7 +369,12 @@ public final class MarketBackend {
             List<byte[]> files = new ArrayList<>();
             readParams(r, f, fileNames, files);
             int by = actor(r);
-            switch (r.getMethod() + " " + seg[0] + (id == null ? "" : "/{id}")) {
+            String route = r.getMethod() + " " + seg[0] + (id == null ? "" : "/{id}");
+            if (route.equals(failRoute)) {
+                failRoute = null;
+                return json(failStatus, error("Server error"));
+            }
+            switch (route) {
                 case "POST getloginOTP": return getLoginOtp(f);
                 case "POST loginWithOTP": return loginWithOtp(f);
                 case "POST loginWithPassword": return loginWithPassword(f);

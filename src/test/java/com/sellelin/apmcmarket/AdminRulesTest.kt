@@ -76,7 +76,7 @@ class AdminRulesTest {
     fun syncOfflineIsReportedOnceAndNotRetried() {
         AppHost.start()
         val home = Admin.login()
-        AppHost.waitUntil("the categories") { home.allCategories.size == 3 }
+        AppHost.waitUntil("the categories and products") { home.allCategories.size == 3 && Admin.categories(home).adapter?.itemCount == 3 }
         shadowOf(home.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         ShadowToast.reset()
         Admin.menu(home, R.id.tv_sync)

@@ -204,7 +204,7 @@ class ProductRulesTest {
             assertFalse(Constants.dialog.isShowing)
         }
         for (photo in listOf(true, false)) {
-            MarketBackend.failNext(500)
+            MarketBackend.failNext("POST product", 500)
             add(if (photo) "Carrot" else "Beet", photo, "An error occurred")
             add(if (photo) "Carrot" else "Beet", photo, "Product added successfully")
         }
@@ -215,7 +215,7 @@ class ProductRulesTest {
             row(items, name).tap(R.id.tv_edit)
             val edit = AppHost.next(home, SingleProductActivity::class.java)
             AppHost.waitUntil("the categories") { edit.binding.spinnerCategory.text.toString() == "Vegetables" }
-            MarketBackend.failNext(500)
+            MarketBackend.failNext("POST productUpdate", 500)
             edit.binding.tvAdd.performClick()
             AppHost.waitForToast("An error occurred")
             assertTrue(edit.isFinishing)
