@@ -203,10 +203,10 @@ class ProductRulesTest {
             AppHost.waitForToast(toast)
             assertFalse(Constants.dialog.isShowing)
         }
-        for (photo in listOf(true, false)) {
+        for ((name, photo) in listOf("Carrot" to true, "Beet" to false)) {
             MarketBackend.failNext("POST product", 500)
-            add(if (photo) "Carrot" else "Beet", photo, "An error occurred")
-            add(if (photo) "Carrot" else "Beet", photo, "Product added successfully")
+            add(name, photo, "An error occurred")
+            add(name, photo, "Product added successfully")
         }
         val carrot = runBlocking { ApiClient.apiService.getroducts(emptyMap(), "Carrot") }.body()!!.products.single()
         assertEquals(1, carrot.multiple_images.size)
