@@ -1457,7 +1457,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         builder.setMessage(getString(R.string.product_delete_msg))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.yes)) { dialog, id ->
-                AdminHomeActivityOnDeleteClick1(this, product).onClick(dialog, id)
+                DeleteProductClickListener(this, product).onClick(dialog, id)
             }
             .setNegativeButton(getString(R.string.no)) { dialog, id ->
                 dialog.dismiss()

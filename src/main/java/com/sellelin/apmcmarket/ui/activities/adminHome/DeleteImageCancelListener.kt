@@ -3,10 +3,10 @@ package com.sellelin.apmcmarket.ui.activities.adminHome
 import android.content.DialogInterface
 
 /**
- * Stateless listener for the back-press dialog; it only cancels the dialog and takes no other
+ * Stateless listener for the delete-image dialog; it only cancels the dialog and takes no other
  * action.
  */
-internal object AdminHomeActivityOnBackPressed2 : DialogInterface.OnClickListener {
+internal object DeleteImageCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }

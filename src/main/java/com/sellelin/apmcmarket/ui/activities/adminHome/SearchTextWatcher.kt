@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * Debounces search input through the shared job ref, so only the last edit within a 500 ms pause
  * acts.
  */
-class AdminHomeActivityOnCreateTextWatcher(
+class SearchTextWatcher(
     private val activity: AdminHomeActivity,
     private val job: Ref.ObjectRef<Job?>
 ) : TextWatcher {

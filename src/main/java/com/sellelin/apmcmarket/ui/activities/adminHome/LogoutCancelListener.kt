@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Stateless listener for the logout dialog; it only cancels the dialog and takes no other action.
  */
-internal object AdminHomeActivityLogout2 : DialogInterface.OnClickListener {
+internal object LogoutCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()}
 }

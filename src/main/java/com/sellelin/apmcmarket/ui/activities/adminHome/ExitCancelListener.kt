@@ -3,10 +3,10 @@ package com.sellelin.apmcmarket.ui.activities.adminHome
 import android.content.DialogInterface
 
 /**
- * Stateless listener for the delete-press dialog; it only cancels the dialog and takes no other
+ * Stateless listener for the back-press dialog; it only cancels the dialog and takes no other
  * action.
  */
-internal object AdminHomeActivityOnDeletePressed2 : DialogInterface.OnClickListener {
+internal object ExitCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * Listener for the confirming button of the delete dialog; it deletes the given product by id.
  */
-internal class AdminHomeActivityOnDeleteClick1(
+internal class DeleteProductClickListener(
     private val activity: AdminHomeActivity,
     private val product: Product?
 ) : DialogInterface.OnClickListener {

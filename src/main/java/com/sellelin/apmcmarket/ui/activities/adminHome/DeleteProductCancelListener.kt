@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * Stateless listener for the delete dialog; it only cancels the dialog and deletes nothing.
  */
-internal object AdminHomeActivityOnDeleteClick2 : DialogInterface.OnClickListener {
+internal object DeleteProductCancelListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }
