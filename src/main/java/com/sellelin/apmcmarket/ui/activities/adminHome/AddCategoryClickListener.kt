@@ -18,8 +18,7 @@ internal class AddCategoryClickListener(private val activity : AdminHomeActivity
                 dialogBinding.etCategoryName.error = activity.getString(R.string.enter_cat_name)
             }
             else->{
-                var s = activity.getString(R.string.please_wait);
-                Constants.showProgressDialog(activity.bContext, "",s+"");
+                Constants.showProgressDialog(activity.bContext, "", activity.getString(R.string.please_wait))
                 // Runs on the IO dispatcher, and every outcome, exceptions included, ends in
                 // exactly one sendMsg call.
                 CoroutineScope(Dispatchers.IO).launch {//background thread
@@ -34,15 +33,12 @@ internal class AddCategoryClickListener(private val activity : AdminHomeActivity
                         if(response.isSuccessful){
                             if(response.body()!=null){
                                 //success
-                                s = activity.getString(R.string.cat_add_successfully);
-                                activity.sendMsg(s +"")
+                                activity.sendMsg(activity.getString(R.string.cat_add_successfully))
                             }else{
-                                s = activity.getString(R.string.error_occurs);
-                                activity.sendMsg(s +"")
+                                activity.sendMsg(activity.getString(R.string.error_occurs))
                             }
                         }else{
-                            s = activity.getString(R.string.error_occurs);
-                            activity.sendMsg(s +"")
+                            activity.sendMsg(activity.getString(R.string.error_occurs))
                         }
 
                     } catch (e: Exception) {
