@@ -151,7 +151,7 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                 editable.let {
                     if (binding.searchView.text.isEmpty().not()) {
                         //Fire Api Call After 500 Milliseconds
-                        delay(500)
+                        delay(Constants.SEARCH_TIME_DELAY)
                         // The text is read again after the delay because the field may have been
                         // cleared while waiting. Cleared text falls to the reload branch on the
                         // next keystroke.

@@ -3,6 +3,8 @@ package com.sellelin.apmcmarket.ui.activities.adminHome
 import android.text.Editable
 import android.text.TextWatcher
 
+import com.sellelin.apmcmarket.utils.common.Constants
+
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +30,7 @@ class SearchTextWatcher(
         // Typing "abc" quickly cancels two jobs and searches once, for "abc".
         job.element = CoroutineScope(Dispatchers.Main).launch {
             // Debounce typing before searching
-            delay(500)
+            delay(Constants.SEARCH_TIME_DELAY)
             // Null text does nothing; empty text reloads the full data instead of searching.
             if (editable != null)
                 if (editable.toString().isNotEmpty()) {

@@ -72,7 +72,7 @@ class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
                 // therefore issues one search, not four.
                 job?.cancel()
                 job = CoroutineScope(Dispatchers.Main).launch {
-                    delay(500)
+                    delay(Constants.SEARCH_TIME_DELAY)
                     // A null Editable does nothing. Cleared text reloads the full product list
                     // instead of searching for an empty string.
                     if (s != null) {
