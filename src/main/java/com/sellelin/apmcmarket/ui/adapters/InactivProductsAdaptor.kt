@@ -85,7 +85,7 @@ class InactivProductsAdaptor(
 
         holder.binding.tvItemName.text          = product?.name ?: ""
         // Price 40 with unit kg gives "₹ 40/kg". A null field prints as "null".
-        holder.binding.tvItemPrice.text         = "${'\u20B9'.toString()} ${product?.price}/${product?.unit}"
+        holder.binding.tvItemPrice.text         = "\u20B9 ${product?.price}/${product?.unit}"
         holder.binding.tvPrePrice.text          = "${context.resources.getString(R.string.pre_price)} \u20B9 ${product?.previous_price}"
         holder.binding.tvDiffrenece.text        = "${context.resources.getString(R.string.diff)} ${product?.price_difference}"
 

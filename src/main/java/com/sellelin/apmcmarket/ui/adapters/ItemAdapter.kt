@@ -115,7 +115,7 @@ class ItemAdapter(
         else holder.binding.tvGrade.visibility = View.VISIBLE
         //check if multiple image is present yes then show otherise single image
         if (product?.multiple_images!=null && product.multiple_images.isNotEmpty()){
-            holder.updateWithUrl("${ApiClient.IMG_URL}${product.multiple_images!![0]}")
+            holder.updateWithUrl("${ApiClient.IMG_URL}${product.multiple_images[0]}")
         }else{
 
             holder.updateWithUrl(product?.file_path)
@@ -124,7 +124,7 @@ class ItemAdapter(
 
         holder.binding.tvItemName.text          = product?.name ?: ""
         holder.binding.tvGrade.text             = product?.grade ?: ""
-        holder.binding.tvItemPrice.text         = "${'\u20B9'.toString()} ${product?.price}/${product?.unit}"
+        holder.binding.tvItemPrice.text         = "\u20B9 ${product?.price}/${product?.unit}"
         // The literal "NA" hides the line. equals on a null previous_price returns false, so a
         // null value is still shown, as "null".
         if(product?.previous_price.equals("NA")) {

@@ -1487,11 +1487,11 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
         if (product?.multiple_images != null) {
             if (product.multiple_images.isNotEmpty()){
                 val intent = Intent(bContext,ImageViewActivity::class.java)
-                intent.putExtra("product",product as Serializable)
+                intent.putExtra("product",product)
                 startActivity(intent)
             }else{
                 val intent = Intent(bContext,ImageViewActivity::class.java)
-                intent.putExtra("product",product as Serializable)
+                intent.putExtra("product",product)
                 startActivity(intent)
             }
         } else {

@@ -35,7 +35,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.io.Serializable
 
 class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
     ItemAdapter.ProductClick,
@@ -571,7 +570,7 @@ class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
 
     private fun openProductHistoryActivity(product: Product) {
         val intent = Intent(bContext, ProductHistoryActivity::class.java)
-        intent.putExtra("product",product as Serializable)
+        intent.putExtra("product",product)
         startActivity(intent)
     }
 
@@ -582,13 +581,13 @@ class HomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,
     private fun openImageDialog(product: Product?) {
         // A product whose image list is null shows a toast instead of opening the image viewer.
         if (product?.multiple_images != null){
-            if (product.multiple_images!!.isNotEmpty()){
+            if (product.multiple_images.isNotEmpty()){
                 val intent = Intent(bContext, ImageViewActivity::class.java)
-                intent.putExtra("product",product as Serializable)
+                intent.putExtra("product",product)
                 startActivity(intent)
             }else{
                 val intent = Intent(bContext, ImageViewActivity::class.java)
-                intent.putExtra("product",product as Serializable)
+                intent.putExtra("product",product)
                 startActivity(intent)
             }
 
