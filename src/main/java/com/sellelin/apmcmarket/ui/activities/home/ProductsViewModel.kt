@@ -54,11 +54,11 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
      * A non-empty product list counts as a match even though catId is read from the categories
      * list.
      */
-    private fun handleSearchResponse(industryResponse: ProductsResponse?) {
-        if (industryResponse != null) {
-            if (industryResponse.products.isNotEmpty()) {
-                _searchProductsResponse.postValue(Resource.Success(industryResponse))
-                keepOrResetCatId(industryResponse)
+    private fun handleSearchResponse(response: ProductsResponse?) {
+        if (response != null) {
+            if (response.products.isNotEmpty()) {
+                _searchProductsResponse.postValue(Resource.Success(response))
+                keepOrResetCatId(response)
             } else {
                 _searchProductsResponse.postValue(Resource.Error("No match found"))
             }
@@ -125,16 +125,16 @@ class ProductsViewModel(private val productsRepository: ProductsRepository) : Vi
         }
     }
 
-    private fun handleResponse(industryResponse: ProductsResponse?, uid: String?) {
-        if (industryResponse != null) {
+    private fun handleResponse(response: ProductsResponse?, uid: String?) {
+        if (response != null) {
             // An empty category list is still a success; it only leaves the stored catId
             // unchanged.
-            if (industryResponse.categories.isNotEmpty()) {
-                keepOrResetCatId(industryResponse)
-                _productsResponse.postValue(Resource.Success(industryResponse))
+            if (response.categories.isNotEmpty()) {
+                keepOrResetCatId(response)
+                _productsResponse.postValue(Resource.Success(response))
                 userId.postValue(uid)
             } else {
-                _productsResponse.postValue(Resource.Success(industryResponse))
+                _productsResponse.postValue(Resource.Success(response))
                 userId.postValue(uid)
             }
         } else {
