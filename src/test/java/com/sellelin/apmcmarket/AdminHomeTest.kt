@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Admin home jobs (issue 8), from an admin login through the app's own screens. */
+/** Admin home jobs, from an admin login through the app's own screens. */
 @RunWith(RobolectricTestRunner::class)
 class AdminHomeTest {
 

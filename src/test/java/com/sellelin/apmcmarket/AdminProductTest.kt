@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 9: the admin's product jobs from AdminHomeActivity. The test plays the camera (a JPEG
+ * The admin's product jobs from AdminHomeActivity. The test plays the camera (a JPEG
  * written where the app asked, then the result), the gallery and the system delivering activity results.
  */
 @RunWith(RobolectricTestRunner::class)

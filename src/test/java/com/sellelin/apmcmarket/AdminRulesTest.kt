@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.sellelin.apmcmarket.models.categories.Category as AllCategory
 
-/** The rules and error paths the admin home jobs rest on (issue 8). */
+/** The rules and error paths the admin home jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AdminRulesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 7: the customer's home screen and what it opens, after logging in as the seed's customer. */
+/** The customer's home screen and what it opens, after logging in as the seed's customer. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerHomeTest {
     private val prefs get() = PowerPreference.getDefaultFile()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 7: the rules the customer's home screen rests on. */
+/** The rules the customer's home screen rests on. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
     private val prefs get() = PowerPreference.getDefaultFile()

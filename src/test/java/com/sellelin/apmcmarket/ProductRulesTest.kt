@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: the rules and branches the admin's product jobs rest on. */
+/** The rules and branches the admin's product jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ProductRulesTest {
@@ -91,7 +91,7 @@ class ProductRulesTest {
         assertEquals(listOf("35", "30"), history(2))
     }
 
-    /** Issue 15: a row saved at its price as loaded is no change, so Update refuses and sends nothing. */
+    /** A row saved at its price as loaded is no change, so Update refuses and sends nothing. */
     @Test
     fun rowSavedUnchangedIsNoPriceChange() {
         val prices = vegetablePrices()
