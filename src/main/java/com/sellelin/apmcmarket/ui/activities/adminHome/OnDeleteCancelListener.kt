@@ -7,7 +7,7 @@ import android.content.DialogInterface
  * it.
  */
 internal object OnDeleteCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, p1: Int) {
+    override fun onClick(di: DialogInterface, which: Int) {
         di.cancel()
     }
 }
