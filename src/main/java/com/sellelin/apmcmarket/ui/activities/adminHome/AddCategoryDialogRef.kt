@@ -2,11 +2,8 @@ package com.sellelin.apmcmarket.ui.activities.adminHome
 
 /**
  * Bound reference to one activity's addCategoryDialog; get and set read and write that field on
- * the activity passed in.
- * Reference bound to one activity; name, owner and getter signature identify its
- * addCategoryDialog, which get and set access directly.
- * Bound reference to one activity's addCategoryDialog; set accepts only an AlertDialog or null,
- * otherwise the cast throws.
+ * the activity passed in, and name, owner and getter signature identify it. set accepts only an
+ * AlertDialog, otherwise the cast throws.
  */
 internal class AddCategoryDialogRef(activity: AdminHomeActivity) : kotlin.jvm.internal.MutablePropertyReference0(activity) {
     override fun get(): Any? {

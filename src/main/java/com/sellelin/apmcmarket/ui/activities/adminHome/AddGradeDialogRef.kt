@@ -1,12 +1,9 @@
 package com.sellelin.apmcmarket.ui.activities.adminHome
 
 /**
- * Bound reference to one activity's addGradeDialog; set accepts only an AlertDialog or null,
- * otherwise the cast throws.
- * Reference bound to one activity; name, owner and getter signature identify its addGradeDialog,
- * which get and set access directly.
  * Bound reference to one activity's addGradeDialog; get and set read and write that field on the
- * activity passed in.
+ * activity passed in, and name, owner and getter signature identify it. set accepts only an
+ * AlertDialog, otherwise the cast throws.
  */
 internal class AddGradeDialogRef(activity: AdminHomeActivity) : kotlin.jvm.internal.MutablePropertyReference0(activity) {
     override fun get(): Any? {
