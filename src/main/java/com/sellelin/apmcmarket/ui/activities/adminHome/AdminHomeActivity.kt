@@ -811,11 +811,9 @@ class AdminHomeActivity : BaseActivity(),CategoriesAdapter.CategoryClick,ItemAda
                 allcategoryList.add(category)
                 categoryNames.add((category.name))
             }
-            withContext(Dispatchers.Main){
-                dissmissDialog()
-                categoryNames.add(0, "Select Category")
-                dialogBinding.spinnerCategory.setItems(categoryNames)
-            }
+            dissmissDialog()
+            categoryNames.add(0, "Select Category")
+            dialogBinding.spinnerCategory.setItems(categoryNames)
         }
         // The id is resolved from the picked name against the copy taken when the dialog opened.
         dialogBinding.spinnerCategory.setOnItemSelectedListener(MaterialSpinner.OnItemSelectedListener<String> { view, position, id, item ->
